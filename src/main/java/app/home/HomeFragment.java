@@ -1,0 +1,350 @@
+package app.home;
+
+import android.content.Context;
+import android.graphics.CornerPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.u_2;
+import androidx.fragment.app.w_2;
+import androidx.fragment.app.x_2;
+
+import app.core.AppUtil;
+import app.core.IconConfig;
+import app.core.WidgetRegistry;
+
+import app.listener.ClickListener;
+
+import app.util.MathUtil;
+
+import app.widget.BatteryView;
+import app.widget.CalendarWidgetView;
+import app.widget.ClockView;
+import app.widget.PanelTouchHandler;
+import app.widget.QuickSettingsPanel;
+import app.widget.StorageBarView;
+import app.widget.TabLabelView;
+
+import com.lw.revolutionarylauncher.Launcher;
+
+import java.util.List;
+
+/**
+ * Builds the whole home page in code. All sizes are integer fractions of the launcher's screen
+ * size and margin, so results truncate.
+ */
+public class HomeFragment extends u_2 {
+    public int contentHeight;
+    public Context context;
+    public Typeface typeface;
+    public int margin;
+    public String themeColor;
+    public int screenHeight;
+    public QuickSettingsPanel panelView;
+    public RelativeLayout rootLayout;
+    public int screenWidth;
+
+    /**
+     * Settings for one item tile. padding becomes x and offsetY becomes y inside the parent.
+     * Labels are hidden, text is white, and click and long click are on.
+     */
+    public static IconConfig createIconConfig(int width, int height, int padding, int offsetY) {
+        IconConfig config = new IconConfig();
+        config.width = width;
+        config.height = height;
+        HomeController.instance.getClass();
+        Launcher launcher = Launcher.instance;
+        config.margin = launcher.margin;
+        config.scaleX = 95;
+        config.scaleY = 95;
+        config.innerScaleX = 60;
+        config.innerScaleY = 60;
+        config.iconStyle = launcher.getIconStyle();
+        config.textColor = "FFFFFF";
+        config.typeface = Launcher.instance.getTypeface();
+        config.iconOptions = Launcher.instance.iconOptions;
+        config.showLabel = false;
+        config.x = padding;
+        config.y = offsetY;
+        config.textScale = 80;
+        config.extra = null;
+        config.clickable = true;
+        config.longClickable = true;
+        return config;
+    }
+
+    public HomeFragment() {
+    }
+
+    @Override // androidx.fragment.app.u_2
+    public final void u(Bundle bundle) {
+        super.u(bundle);
+    }
+
+    @Override // androidx.fragment.app.u_2
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        this.context = j();
+        w_2 host = this.x;
+        if (host != null) {
+            x_2 hostActivity = (x_2) host.h;
+        }
+
+        Launcher launcher = Launcher.instance;
+        this.screenWidth = launcher.screenWidth;
+        this.margin = launcher.margin;
+        this.themeColor = launcher.getThemeColor();
+        Launcher launcher2 = Launcher.instance;
+        this.screenHeight = launcher2.screenHeight;
+        this.typeface = launcher2.getTypeface();
+        // One tenth of the screen height is left out. For example, height 2000 gives 1800.
+        this.contentHeight = Launcher.instance.screenHeight - (Launcher.instance.screenHeight / 10);
+
+        this.rootLayout = new RelativeLayout(this.context);
+        ViewGroup.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.rootLayout.setLayoutParams(rootParams);
+        this.rootLayout.setBackgroundColor(0);
+
+        // Multiplying before dividing keeps the 3/8 factor from truncating to 0. The clock is a
+        // square of 3/16 screen height, e.g. 2000 gives 375.
+        ClockView clockView = new ClockView((this.screenHeight * 3) / 8 / 2, (this.screenHeight * 3) / 8 / 2, this.context, this.typeface, this.themeColor);
+        ViewGroup.LayoutParams clockParams = new RelativeLayout.LayoutParams((this.screenHeight * 3) / 8 / 2, (this.screenHeight * 3) / 8 / 2);
+        clockView.setLayoutParams(clockParams);
+        ((RelativeLayout.LayoutParams) clockParams).addRule(14);
+        clockView.setY(this.contentHeight / 20);
+        clockView.setBackgroundColor(0);
+        Launcher.instance.getClass();
+        WidgetRegistry widgetManager = Launcher.widgetRegistry;
+        widgetManager.clockView = clockView;
+        this.rootLayout.addView(clockView);
+
+        ImageView menuIcon = new ImageView(this.context);
+        ViewGroup.LayoutParams iconParams = new RelativeLayout.LayoutParams((this.screenWidth / 8), this.contentHeight / 8);
+        menuIcon.setLayoutParams(iconParams);
+        menuIcon.setImageResource(com.lw.revolutionarylauncher.R.drawable.dots_vertical);
+        // The icon occupies the rightmost eighth of the width, e.g. width 1080 gives 135 px at x
+        // 945.
+        menuIcon.setX(this.screenWidth - (this.screenWidth / 8));
+        menuIcon.setY(this.margin * 2);
+        menuIcon.setPadding(this.margin, this.margin, this.margin, this.margin);
+        menuIcon.setOnClickListener(new ClickListener(this, 19));
+        this.rootLayout.addView(menuIcon);
+
+        TabLabelView tabLabel = new TabLabelView(this.context, this.themeColor, Launcher.instance.getTypeface(), "home", this.contentHeight / 3, this.screenWidth / 5);
+        tabLabel.setLayoutParams(new RelativeLayout.LayoutParams(this.contentHeight / 3, this.screenWidth / 5));
+        tabLabel.setPadding(0, 0, 0, this.margin / 2);
+        // The box is sized before the -90 degree rotation about its centre, so its width becomes
+        // the on-screen height. The negative x pulls it toward the left edge.
+        tabLabel.setX((-(this.contentHeight / 3)) / 3);
+        tabLabel.setY((this.contentHeight / 3) / 3 - this.margin);
+        tabLabel.setBackgroundColor(0);
+        tabLabel.setRotation(-90.0f);
+        Launcher.instance.getClass();
+        WidgetRegistry manager = Launcher.widgetRegistry;
+        manager.addTabLabel(tabLabel);
+        this.rootLayout.addView(tabLabel);
+
+        Context panelContext = this.context;
+        int panelWidth = this.screenWidth;
+        int panelHeight = (this.contentHeight * 2) / 3;
+        String panelColor = this.themeColor;
+        Typeface panelFont = this.typeface;
+        this.panelView = new QuickSettingsPanel(panelContext);
+        QuickSettingsPanel panel = this.panelView;
+        // If either panel dimension is zero, the block below is skipped. The labels then keep
+        // these placeholders, and no paints, path or geometry are assigned here.
+        panel.wifiLabel = "";
+        panel.bluetoothLabel = "";
+        panel.flightModeLabel = " ";
+        panel.wifiStatus = "";
+        panel.bluetoothStatus = "";
+        panel.flightModeStatus = "";
+        panel.onLabel = "";
+        panel.offLabel = "";
+        panel.toggled = false;
+        panel.themeColor = panelColor;
+        panel.appContext = panelContext;
+        panel.typeface = panelFont;
+        if (panelWidth != 0 && panelHeight != 0) {
+            panel.panelWidth = panelWidth;
+            panel.panelHeight = panelHeight;
+            // All geometry derives from panelWidth/60. For width 1080 and height 1200: unit 18,
+            // dock 180, dockTop 1020, baseY 1002, rowStep 70, rowY1 932, rowY8 984, toggleX 720.
+            int unit = panelWidth / 60;
+            panel.unit = unit;
+            int dockHeight = panel.dockHeight = panelWidth / 6;
+            int quarterUnit = panel.quarterUnit = unit / 4;
+            panel.quarterWidth = panelWidth / 4;
+            int thirdWidth = panelWidth / 3;
+            int rowStep = panelHeight / 17;
+            int largeStep = panelHeight / 13;
+            panel.rightEdge = panelWidth - quarterUnit;
+            int dockTop = panelHeight - dockHeight;
+            int baseY = panel.baseY = dockTop - unit;
+            panel.toggleX = panelWidth - thirdWidth;
+            panel.rowY1 = baseY - rowStep;
+            int secondBaseY = dockTop - unit * 2;
+            panel.rowY2 = secondBaseY - rowStep;
+            int doubleStep = rowStep * 2;
+            panel.rowY3 = secondBaseY - doubleStep;
+            int thirdBaseY = dockTop - unit * 3;
+            panel.rowY4 = thirdBaseY - doubleStep;
+            panel.rowY5 = thirdBaseY - rowStep * 3;
+            // The inner assignment sets rowGap to four units before rowY6 uses it.
+            panel.rowY6 = dockTop - (panel.rowGap = unit * 4) - doubleStep;
+            panel.rowY7 = secondBaseY - largeStep;
+            panel.rowY8 = secondBaseY;
+            // 1 is Paint.ANTI_ALIAS_FLAG.
+            panel.textPaint = new Paint(1);
+            panel.shapePaint = new Paint(1);
+            panel.shapePaint.setPathEffect(new CornerPathEffect((float) (panel.unit * 2)));
+            panel.path = new Path();
+            panel.onLabel = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.on);
+            panel.offLabel = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.off);
+            panel.wifiLabel = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.wifi);
+            panel.bluetoothLabel = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.bluetooth);
+            panel.flightModeLabel = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.flightMode);
+        }
+        // The handler is attached even when the panel was not sized, and receives the raw width.
+        this.panelView.setOnTouchListener(new PanelTouchHandler(this.panelView, panelContext, panelWidth));
+
+        QuickSettingsPanel quickPanel = this.panelView;
+        ViewGroup.LayoutParams quickPanelParams = new RelativeLayout.LayoutParams(this.screenWidth, (this.contentHeight * 2) / 3);
+        quickPanel.setLayoutParams(quickPanelParams);
+        ((RelativeLayout.LayoutParams) quickPanelParams).addRule(12);
+        this.panelView.setBackgroundColor(0);
+        Launcher.instance.getClass();
+        Launcher.widgetRegistry.settingsPanel = this.panelView;
+
+        StorageBarView storageBarView = new StorageBarView((this.screenWidth / 3) + this.margin * 3, (this.contentHeight * 2) / 3 / 4 + this.margin, this.context, this.typeface, this.themeColor);
+        storageBarView.setLayoutParams(new RelativeLayout.LayoutParams((this.screenWidth / 3) + this.margin * 3, (this.contentHeight * 2) / 3 / 4 + this.margin));
+        // x = screenWidth/6 starts the bar just right of the left icon column, which is that wide.
+        storageBarView.setX(this.screenWidth / 6);
+        storageBarView.setY(this.margin);
+        storageBarView.setBackgroundColor(0);
+        Launcher.instance.getClass();
+        WidgetRegistry storageManager = Launcher.widgetRegistry;
+        storageManager.storageView = storageBarView;
+        this.panelView.addView(storageBarView);
+
+        Context batteryContext = this.context;
+        String batteryColor = this.themeColor;
+        int batteryWidth = (this.screenWidth * 5) / 8;
+        int batteryHeight = ((this.contentHeight * 3) / 8) + (this.margin / 2);
+        Typeface batteryFont = this.typeface;
+        BatteryView batteryView = new BatteryView(batteryWidth, batteryHeight, batteryContext, batteryFont, batteryColor);
+
+        batteryView.setLayoutParams(new RelativeLayout.LayoutParams((this.screenWidth * 5) / 8, ((this.contentHeight * 3) / 8) + (this.margin / 2)));
+        batteryView.setX(MathUtil.offset(this.margin, 3, 2, this.screenWidth / 6));
+        batteryView.setY(((this.contentHeight * 2) / 3) / 4);
+        batteryView.setBackgroundColor(0);
+        Launcher.instance.getClass();
+        Launcher.widgetRegistry.batteryView = batteryView;
+        this.panelView.addView(batteryView);
+
+        CalendarWidgetView calendarView = new CalendarWidgetView(this.context, this.themeColor, this.screenWidth / 2 - this.margin * 3, this.contentHeight / 6, this.typeface);
+        ViewGroup.LayoutParams calendarParams = new RelativeLayout.LayoutParams(this.screenWidth / 2 - this.margin * 3, this.contentHeight / 6);
+        calendarView.setLayoutParams(calendarParams);
+        ((RelativeLayout.LayoutParams) calendarParams).addRule(11);
+        calendarView.setY(((this.contentHeight * 2) / 3) / 16);
+        calendarView.setBackgroundColor(0);
+        Launcher.instance.getClass();
+        Launcher.widgetRegistry.calendarView = calendarView;
+        this.panelView.addView(calendarView);
+
+        // Added after the clock, menu icon and tab label, so the panel draws on top of them.
+        this.rootLayout.addView(this.panelView);
+
+        // Items are addressed by slot: 0-4 fill the bottom row and 5-8 the left column. A missing
+        // slot leaves a gap rather than shifting later items.
+        List widgets = Launcher.instance.homeItems;
+
+        // The left column stops where the bottom row (screenWidth/6 high) begins, e.g. 1200 - 180
+        // = 1020.
+        int leftPanelHeight = ((this.contentHeight * 2) / 3) - (this.screenWidth / 6);
+
+        RelativeLayout leftPanel = new RelativeLayout(this.context);
+        leftPanel.setLayoutParams(new RelativeLayout.LayoutParams(this.screenWidth / 6, leftPanelHeight));
+        leftPanel.setBackgroundColor(0);
+        this.panelView.addView(leftPanel);
+
+        // This evaluates as ((w*4)/100)*6, six 4% gaps, matching iconWidth below. For width 1080:
+        // 43*6 = 258, so iconSize is 164 and padding is 8.
+        int iconSize = (this.screenWidth - this.screenWidth * 4 / 100 * 6) / 5;
+        int padding = ((this.screenWidth / 6) - iconSize) / 2;
+        // The four slots sit at h2 plus 0, 1/4, 1/2 and 3/4 of the column. For 1020: 31, 286, 541,
+        // 796.
+        int h2 = leftPanelHeight / 32;
+
+        IconConfig config1 = createIconConfig(iconSize, iconSize, padding, h2);
+        if (AppUtil.hasItemAt(5, widgets)) {
+            leftPanel.addView(AppUtil.createItemView(widgets, 5, config1));
+        }
+
+        int h3 = h2 + (leftPanelHeight / 4);
+        IconConfig config2 = createIconConfig(iconSize, iconSize, padding, h3);
+        if (AppUtil.hasItemAt(6, widgets)) {
+            leftPanel.addView(AppUtil.createItemView(widgets, 6, config2));
+        }
+
+        int h4 = h2 + (leftPanelHeight / 2);
+        IconConfig config3 = createIconConfig(iconSize, iconSize, padding, h4);
+        if (AppUtil.hasItemAt(7, widgets)) {
+            leftPanel.addView(AppUtil.createItemView(widgets, 7, config3));
+        }
+
+        int h5 = h3 + (leftPanelHeight / 2);
+        IconConfig config4 = createIconConfig(iconSize, iconSize, padding, h5);
+        if (AppUtil.hasItemAt(8, widgets)) {
+            leftPanel.addView(AppUtil.createItemView(widgets, 8, config4));
+        }
+
+        // For width 1080: gap 43 and iconWidth 164, giving bottom-row x positions 21, 250, 457,
+        // 664, 871.
+        int gap = (this.screenWidth * 4) / 100;
+        int iconWidth = (this.screenWidth - (gap * 6)) / 5;
+
+        RelativeLayout bottomPanel = new RelativeLayout(this.context);
+        // Uses the same screenWidth/6 height that was subtracted from the left column.
+        ViewGroup.LayoutParams bottomParams = new RelativeLayout.LayoutParams(this.screenWidth, Launcher.instance.screenWidth / 6);
+        bottomPanel.setLayoutParams(bottomParams);
+        ((RelativeLayout.LayoutParams) bottomParams).addRule(12);
+        bottomPanel.setX(0.0f);
+        bottomPanel.setY(this.margin / 4);
+        bottomPanel.setBackgroundColor(0);
+        this.panelView.addView(bottomPanel);
+
+        IconConfig bottomConfig1 = createIconConfig(iconWidth, iconWidth, gap / 2, 0);
+        if (AppUtil.hasItemAt(0, widgets)) {
+            bottomPanel.addView(AppUtil.createItemView(widgets, 0, bottomConfig1));
+        }
+
+        IconConfig bottomConfig2 = createIconConfig(iconWidth, iconWidth, (gap * 2) + iconWidth, 0);
+        if (AppUtil.hasItemAt(1, widgets)) {
+            bottomPanel.addView(AppUtil.createItemView(widgets, 1, bottomConfig2));
+        }
+
+        IconConfig bottomConfig3 = createIconConfig(iconWidth, iconWidth, (gap * 3) + (iconWidth * 2), 0);
+        if (AppUtil.hasItemAt(2, widgets)) {
+            bottomPanel.addView(AppUtil.createItemView(widgets, 2, bottomConfig3));
+        }
+
+        IconConfig bottomConfig4 = createIconConfig(iconWidth, iconWidth, (gap * 4) + (iconWidth * 3), 0);
+        if (AppUtil.hasItemAt(3, widgets)) {
+            bottomPanel.addView(AppUtil.createItemView(widgets, 3, bottomConfig4));
+        }
+
+        IconConfig bottomConfig5 = createIconConfig(iconWidth, iconWidth, (gap * 5) + (iconWidth * 4), 0);
+        if (AppUtil.hasItemAt(4, widgets)) {
+            bottomPanel.addView(AppUtil.createItemView(widgets, 4, bottomConfig5));
+        }
+
+        return this.rootLayout;
+    }
+}

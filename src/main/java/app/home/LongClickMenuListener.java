@@ -1,0 +1,15 @@
+package app.home;
+
+import android.view.View;
+
+import com.lw.revolutionarylauncher.Launcher;
+
+public final class LongClickMenuListener  implements View.OnLongClickListener {
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        Launcher.instance.getClass();
+        Launcher.onHomeLongClick();
+        return false;
+    }
+}

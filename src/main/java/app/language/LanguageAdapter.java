@@ -1,0 +1,176 @@
+package app.language;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b8.AppUtil;
+import b8.KeyboardPrefs;
+
+import com.lw.revolutionarylauncher.Launcher;
+import com.lw.revolutionarylauncher.R;
+
+import g7.BoxLayout;
+
+import h1.g1_2;
+import h1.j0_2;
+
+import j6.LanguageItem;
+
+import o7.LanguageOptionHolder;
+
+import z5.BorderedLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the language list. When variant is 0 it builds bordered rows held by
+ * LanguageViewHolder. Any other value builds BoxLayout rows held by LanguageOptionHolder.
+ */
+public final class LanguageAdapter extends j0_2 {
+
+    /**
+     * Both f and e switch on this value. e casts the holder to the type f built, so the two
+     * switches must keep the same cases.
+     */
+    public final int variant;
+
+    public final KeyboardPrefs prefs;
+    public final Typeface typeface;
+
+    public final Context context;
+    public final Activity activity;
+    public final ArrayList items;
+
+    public final String title;
+    public final int textSize;
+    public final int containerWidth;
+
+    public LanguageAdapter(Launcher context, Launcher activity, int containerWidth, String title, int textSize, ArrayList items, KeyboardPrefs prefs, Typeface typeface, int variant) {
+        super();
+        this.variant = variant;
+        this.context = context;
+        this.activity = activity;
+        this.containerWidth = containerWidth;
+        this.title = title;
+        this.textSize = textSize;
+        this.items = items;
+        this.prefs = prefs;
+        this.typeface = typeface;
+    }
+
+    /**
+     * Item count. items is used here without a null check, so it must not be null.
+     */
+    @Override
+    public final int a() {
+        ArrayList adapterItems = items;
+        return adapterItems.size();
+    }
+
+    @Override
+    public final void e(g1_2 viewHolder, int position) {
+        ArrayList adapterItems = items;
+
+        switch (variant) {
+            case 0: {
+                LanguageViewHolder lang = (LanguageViewHolder) viewHolder;
+                // A position outside the list, such as -1, is skipped. The row then keeps its
+                // previous text and tag.
+                int currentPosition = lang.c();
+                if (adapterItems != null && (currentPosition >= 0 && currentPosition < adapterItems.size())) {
+                    String nativeName = ((LanguageItem) adapterItems.get(currentPosition)).name;
+
+                    lang.label.setText(nativeName);
+                    // The click handler reads this tag to pick the item. It is rewritten on every
+                    // bind because views are recycled.
+                    lang.e.setTag(R.string.TAG_POSITION, currentPosition);
+                }
+                return;
+            }
+            default: {
+                LanguageOptionHolder option = (LanguageOptionHolder) viewHolder;
+                int currentPosition = option.c();
+                if (adapterItems != null && (currentPosition >= 0 && currentPosition < adapterItems.size())) {
+                    String nativeName = ((LanguageItem) adapterItems.get(currentPosition)).name;
+
+                    option.label.setText(nativeName);
+                    option.e.setTag(R.string.TAG_POSITION, currentPosition);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final g1_2 f(RecyclerView parent, int viewType) {
+        Context calledContext = context;
+
+        switch (variant) {
+            case 0: {
+                // All sizes derive from containerWidth. For 1080 this gives cellWidth 180, space
+                // 18, width 1036 (1080*96/100 truncated) and height 216.
+                int cellWidth = containerWidth / 6;
+                int space = containerWidth / 60;
+
+                Context innerContext = context;
+                int width = containerWidth * 96 / 100;
+                int height = cellWidth * 120 / 100;
+
+                BorderedLayout view = new BorderedLayout(width, height, 2, innerContext, title);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+                view.setLayoutParams(layoutParams);
+                view.setBackgroundColor(Color.TRANSPARENT);
+
+                // The label is cellWidth tall, which is shorter than the row height (180 of 216 at
+                // width 1080).
+                LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellWidth);
+                TextView label = new TextView(calledContext);
+                label.setLayoutParams(labelLayoutParams);
+                label.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                // The sides get three spaces of padding and the top gets two, which is 54 and 36
+                // at width 1080.
+                label.setPadding(space * 3, space * 2, space * 3, 0);
+                AppUtil.styleText(label, 14, textSize, "ffffff", typeface, 0);
+
+                view.addView(label);
+
+                return new LanguageViewHolder(this, view);
+            }
+            default: {
+                int cellWidth = containerWidth / 6;
+                int space = containerWidth / 60;
+
+                int width = containerWidth * 96 / 100;
+                int height = cellWidth * 120 / 100;
+
+                BoxLayout view = new BoxLayout(calledContext, width, height);
+                ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+                view.setLayoutParams(layoutParams);
+                // The margin is set on the params object the view already holds, so the top gap of
+                // one space still takes effect at layout.
+                layoutParams.setMargins(0, space, 0, 0);
+                view.setBackgroundColor(Color.TRANSPARENT);
+
+                LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellWidth);
+                TextView label = new TextView(calledContext);
+                label.setLayoutParams(labelLayoutParams);
+                // Centered here, while variant 0 left-aligns its label.
+                label.setGravity(Gravity.CENTER);
+                label.setPadding(space * 3, space * 2, space * 3, 0);
+                AppUtil.styleText(label, 14, textSize, "ffffff", typeface, 0);
+
+                view.addView(label);
+
+                return new LanguageOptionHolder(this, view);
+            }
+        }
+    }
+}
