@@ -9,7 +9,7 @@ public final class LongClickMenuListener  implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         Launcher.instance.getClass();
-        Launcher.onHomeLongClick();
+        Launcher.pager.setCurrentItem(3);
         return false;
     }
 }

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import util.AppUtil;
+import common.AppUtil;
 
 public final class ModeClickListener implements View.OnClickListener {
     public final int modeId;

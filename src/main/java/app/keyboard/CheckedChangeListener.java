@@ -5,7 +5,7 @@ import android.view.ViewParent;
 import android.widget.CompoundButton;
 
 import common.AppState;
-import common.PreferenceStore;
+import common.KeyboardPrefs;
 
 import theme.ThemePanel;
 
@@ -48,7 +48,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     panel.container.addView(panel.customKeyboardLayout);
                 }
                 // The preference is saved in both branches, after the view change.
-                final PreferenceStore preferenceStore = ((KeyboardPanel) target).preferences;
+                final KeyboardPrefs preferenceStore = ((KeyboardPanel) target).preferences;
                 preferenceStore.putValue(R.string.pref_key__use_default_keyboard,
                         isChecked);
                 break;

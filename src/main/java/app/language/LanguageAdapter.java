@@ -9,22 +9,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
-import b8.AppUtil;
-import b8.KeyboardPrefs;
+import common.AppUtil;
+import common.KeyboardPrefs;
 
 import com.lw.revolutionarylauncher.Launcher;
 import com.lw.revolutionarylauncher.R;
 
-import g7.BoxLayout;
-
-import h1.g1_2;
-import h1.j0_2;
-
 import j6.LanguageItem;
-
-import o7.LanguageOptionHolder;
 
 import z5.BorderedLayout;
 
@@ -32,13 +25,13 @@ import java.util.ArrayList;
 
 /**
  * Adapter for the language list. When variant is 0 it builds bordered rows held by
- * LanguageViewHolder. Any other value builds BoxLayout rows held by LanguageOptionHolder.
+ * LanguageViewHolder. Any other value builds plain LinearLayout rows, held by LanguageViewHolder too.
  */
-public final class LanguageAdapter extends j0_2 {
+public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Both f and e switch on this value. e casts the holder to the type f built, so the two
-     * switches must keep the same cases.
+     * Both onCreateViewHolder and onBindViewHolder switch on this value. onBindViewHolder casts the
+     * holder to the type onCreateViewHolder built, so the two switches must keep the same cases.
      */
     public final int variant;
 
@@ -70,13 +63,13 @@ public final class LanguageAdapter extends j0_2 {
      * Item count. items is used here without a null check, so it must not be null.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList adapterItems = items;
         return adapterItems.size();
     }
 
     @Override
-    public final void e(g1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ArrayList adapterItems = items;
 
         switch (variant) {
@@ -84,25 +77,25 @@ public final class LanguageAdapter extends j0_2 {
                 LanguageViewHolder lang = (LanguageViewHolder) viewHolder;
                 // A position outside the list, such as -1, is skipped. The row then keeps its
                 // previous text and tag.
-                int currentPosition = lang.c();
+                int currentPosition = lang.getAdapterPosition();
                 if (adapterItems != null && (currentPosition >= 0 && currentPosition < adapterItems.size())) {
                     String nativeName = ((LanguageItem) adapterItems.get(currentPosition)).name;
 
                     lang.label.setText(nativeName);
                     // The click handler reads this tag to pick the item. It is rewritten on every
                     // bind because views are recycled.
-                    lang.e.setTag(R.string.TAG_POSITION, currentPosition);
+                    lang.itemView.setTag(R.string.TAG_POSITION, currentPosition);
                 }
                 return;
             }
             default: {
-                LanguageOptionHolder option = (LanguageOptionHolder) viewHolder;
-                int currentPosition = option.c();
+                LanguageViewHolder option = (LanguageViewHolder) viewHolder;
+                int currentPosition = option.getAdapterPosition();
                 if (adapterItems != null && (currentPosition >= 0 && currentPosition < adapterItems.size())) {
                     String nativeName = ((LanguageItem) adapterItems.get(currentPosition)).name;
 
                     option.label.setText(nativeName);
-                    option.e.setTag(R.string.TAG_POSITION, currentPosition);
+                    option.itemView.setTag(R.string.TAG_POSITION, currentPosition);
                 }
                 return;
             }
@@ -110,7 +103,7 @@ public final class LanguageAdapter extends j0_2 {
     }
 
     @Override
-    public final g1_2 f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context calledContext = context;
 
         switch (variant) {
@@ -138,7 +131,7 @@ public final class LanguageAdapter extends j0_2 {
                 // The sides get three spaces of padding and the top gets two, which is 54 and 36
                 // at width 1080.
                 label.setPadding(space * 3, space * 2, space * 3, 0);
-                AppUtil.styleText(label, 14, textSize, "ffffff", typeface, 0);
+                AppUtil.applyTextStyle(label, 14, textSize, "ffffff", typeface, 0);
 
                 view.addView(label);
 
@@ -151,7 +144,7 @@ public final class LanguageAdapter extends j0_2 {
                 int width = containerWidth * 96 / 100;
                 int height = cellWidth * 120 / 100;
 
-                BoxLayout view = new BoxLayout(calledContext, width, height);
+                LinearLayout view = new LinearLayout(calledContext);
                 ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                 view.setLayoutParams(layoutParams);
                 // The margin is set on the params object the view already holds, so the top gap of
@@ -165,11 +158,11 @@ public final class LanguageAdapter extends j0_2 {
                 // Centered here, while variant 0 left-aligns its label.
                 label.setGravity(Gravity.CENTER);
                 label.setPadding(space * 3, space * 2, space * 3, 0);
-                AppUtil.styleText(label, 14, textSize, "ffffff", typeface, 0);
+                AppUtil.applyTextStyle(label, 14, textSize, "ffffff", typeface, 0);
 
                 view.addView(label);
 
-                return new LanguageOptionHolder(this, view);
+                return new LanguageViewHolder(this, view);
             }
         }
     }

@@ -6,28 +6,27 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b8.AppUtil;
-import b8.PreferenceStore;
+import common.KeyboardPrefs;
 
 import com.lw.revolutionarylauncher.Launcher;
 import com.lw.revolutionarylauncher.R;
 
-import h1.g1_2;
+import android.support.v7.widget.RecyclerView;
 
 import j6.LanguageItem;
 
-import z5.BorderedLayout;
+import android.view.ViewGroup;
 
 /**
  * Row holder for the language list. Clicking a row stores the chosen language, applies it and
  * refreshes the launcher.
  */
-public final class LanguageViewHolder extends g1_2 implements View.OnClickListener {
+public final class LanguageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final TextView label;
     public final LanguageAdapter adapter;
 
-    public LanguageViewHolder(LanguageAdapter adapter, BorderedLayout view) {
+    public LanguageViewHolder(LanguageAdapter adapter, ViewGroup view) {
         super(view);
         this.adapter = adapter;
         this.label = (TextView) view.getChildAt(0);
@@ -40,19 +39,17 @@ public final class LanguageViewHolder extends g1_2 implements View.OnClickListen
             // The position comes from the tag set when the row was bound. If the tag is missing,
             // the cast fails and the catch below runs.
             int selectedPosition = (int) view.getTag(R.string.TAG_POSITION);
-            PreferenceStore preferenceHelper = adapter.prefs;
-            PreferenceStore prefs = adapter.prefs;
+            KeyboardPrefs preferenceHelper = adapter.prefs;
+            KeyboardPrefs prefs = adapter.prefs;
 
-            preferenceHelper.setIsLanguageChanged(R.string.pref_key__is_language_changed, true);
+            preferenceHelper.putValue(R.string.pref_key__is_language_changed, true);
             preferenceHelper.putString(R.string.pref_key__language_name, ((LanguageItem) adapter.items.get(selectedPosition)).name);
             prefs.putString(R.string.pref_key__language_code, ((LanguageItem) adapter.items.get(selectedPosition)).code);
             // This runs only after both the name and the code are stored.
-            AppUtil.applyLanguage();
+            Launcher.instance.applyLanguage();
             Context context = adapter.context;
             Toast toast = Toast.makeText(context, context.getResources().getString(R.string.languageset), Toast.LENGTH_SHORT);
             toast.show();
-            AppUtil.refreshLanguage();
-            Launcher.instance.onLanguageChanged();
             Launcher.instance.refresh();
         } catch (Exception exception) {
             Activity activity = adapter.activity;

@@ -1,10 +1,10 @@
-package y8;
+package app.support;
 
 import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public abstract class e1_2 {
+public abstract class ColorUtil {
 
     public static String a(String pattern, String colorCode, String property) {
         return new StringBuilder(pattern).append(colorCode).append(property).toString();
@@ -13,7 +13,7 @@ public abstract class e1_2 {
     /**
      * Throws for any non-null argument, so only a null argument returns normally.
      */
-    public static void b(j8.i_2 context) {
+    public static void b(Object context) {
         if (context != null) {
             throw new ClassCastException();
         }
@@ -23,12 +23,12 @@ public abstract class e1_2 {
      * Appends pattern to the caller's builder, mutating it. The result must be a color string that
      * Color.parseColor accepts, or it throws IllegalArgumentException.
      */
-    public static void c(StringBuilder colorCode, String pattern, ImageView imageView) {
+    public static void tintIcon(StringBuilder colorCode, String pattern, ImageView imageView) {
         colorCode.append(pattern);
         imageView.setColorFilter(Color.parseColor(colorCode.toString()));
     }
 
-    public static void d(StringBuilder colorCode, String pattern, TextView textView) {
+    public static void tintText(StringBuilder colorCode, String pattern, TextView textView) {
         colorCode.append(pattern);
         textView.setTextColor(Color.parseColor(colorCode.toString()));
     }

@@ -12,7 +12,7 @@ import android.os.BatteryManager;
 import android.os.Handler;
 import android.widget.RelativeLayout;
 
-import b8.AppUtil;
+import common.AppUtil;
 
 import com.lw.revolutionarylauncher.Launcher;
 import com.lw.revolutionarylauncher.R;
@@ -25,7 +25,7 @@ import m5.GestureListener;
  * capacity and charging-status labels. All geometry is computed once in the constructor from
  * scaleHeight and scaleWidth.
  */
-public final class BatteryView extends RelativeLayout implements g5.Refreshable {
+public final class BatteryView extends RelativeLayout implements refresh.Refreshable {
     public static final int DEFAULT_VALUE = 0;
     public final Context context;
     public String batteryLabel = "";
@@ -110,12 +110,12 @@ public final class BatteryView extends RelativeLayout implements g5.Refreshable 
     }
 
     /**
-     * Reads the charge percentage from BatteryManager. Falls back to 50 when Launcher.context is
-     * null or the call throws. It uses Launcher.context, not this view's own context.
+     * Reads the charge percentage from BatteryManager. Falls back to 50 when Launcher.appContext
+     * is null or the call throws. It uses Launcher.appContext, not this view's own context.
      */
     public void updateBattery() {
         int rawLevel = 50;
-        Context context = Launcher.context;
+        Context context = Launcher.appContext;
         if (context != null) {
             try {
                 BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.widget.RelativeLayout;
 
 import common.AppUtil;
-import gesture.GestureListener;
+import m5.GestureListener;
 import refresh.Refreshable;
 
 import java.text.SimpleDateFormat;

@@ -47,13 +47,18 @@ public final class ClockView extends RelativeLayout implements h5.Tickable {
     public RectF arcBounds;
     public float scale;
     public int hourNumber, minuteNumber;
-    public androidx.activity.i_2 refreshTask;
+    public Runnable refreshTask;
     public boolean attached = false;
 
     public ClockView(int scaleHeight, int scaleWidth, Context context, Typeface typeface, String colorCode) {
         super(context);
         this.colorCode = colorCode;
         this.context = context;
+        // Named after getSecondsInDegree's slots, not their patterns: slot 0 (inner ring) takes
+        // seconds, slot 1 (middle) minutes, slot 2 (outer) hours.
+        hourFormat = new SimpleDateFormat("ss");
+        minuteFormat = new SimpleDateFormat("mm");
+        secondFormat = new SimpleDateFormat("hh");
         handDegrees = getSecondsInDegree();
         this.typeface = typeface;
         if (scaleHeight != 0 && scaleWidth != 0) {
@@ -119,7 +124,16 @@ public final class ClockView extends RelativeLayout implements h5.Tickable {
         attached = true;
         handler = new Handler();
         // Each attach creates a new Handler and task and runs the task once immediately.
-        refreshTask = new androidx.activity.i_2(this, 20);
+        // The task ticks every second while attached; a task left from an earlier attach stops
+        // because it is no longer refreshTask.
+        refreshTask = new Runnable() {
+            @Override
+            public void run() {
+                updateTime();
+                invalidate();
+                if (attached && refreshTask == this) handler.postDelayed(this, 1000);
+            }
+        };
         refreshTask.run();
     }
 

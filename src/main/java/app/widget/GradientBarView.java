@@ -19,6 +19,8 @@ import j5.Customizable;
  * vertical gradient.
  */
 public final class GradientBarView extends RelativeLayout implements Customizable {
+    /** The pager's selected page (0 home, 1 weather, 2 music), written by TabModeListener. */
+    public static int selectedPage;
     public final int mode;
 
 
@@ -57,7 +59,7 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
 
 
     /**
-     * Fixes mode to 4 and skips initSize. It reads the colour from Launcher.instance, which must
+     * Fixes mode to 4 and skips initSize. It reads the colour from Launcher.themeColor, which must
      * already be set.
      */
     public GradientBarView(final Launcher launcher, final int w, final int h) {
@@ -65,7 +67,7 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
         mode = 4;
         width = w;
         height = h;
-        colorHex = Launcher.instance.getColorHex();
+        colorHex = Launcher.themeColor;
         // With w = 600, inset is 10, which gives a 20 px corner radius in onDraw.
         inset = w / 60;
         paint = new Paint(1);
@@ -80,17 +82,17 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
         // byte 00 makes the fill fully transparent.
         switch (mode) {
             case 0: {
-                if (com.bumptech.glide.c_2.c == 0) (this.paint).setColor(Color.parseColor("#" + colorHex));
+                if (selectedPage == 0) (this.paint).setColor(Color.parseColor("#" + colorHex));
                 else (this.paint).setColor(Color.parseColor("#00" + colorHex));
                 return;
             }
             case 1: {
-                if (com.bumptech.glide.c_2.c == 2) (this.paint).setColor(Color.parseColor("#" + colorHex));
+                if (selectedPage == 2) (this.paint).setColor(Color.parseColor("#" + colorHex));
                 else (this.paint).setColor(Color.parseColor("#00" + colorHex));
                 return;
             }
             default: {
-                if (com.bumptech.glide.c_2.c == 1) (this.paint).setColor(Color.parseColor("#" + colorHex));
+                if (selectedPage == 1) (this.paint).setColor(Color.parseColor("#" + colorHex));
                 else (this.paint).setColor(Color.parseColor("#00" + colorHex));
             }
         }

@@ -77,7 +77,7 @@ public final class MemoryTouchListener extends BaseTouchAction {
     @Override
     public void onLongPress() {
         owner.getClass();
-        AppUtil.postEvent(new com.google.android.gms.common.internal.n_2().a("MEMORY"), "BIND_VIEW");
+        AppUtil.postEvent("MEMORY", "BIND_VIEW");
     }
 
     @Override

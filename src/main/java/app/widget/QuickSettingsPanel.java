@@ -83,7 +83,7 @@ public final class QuickSettingsPanel extends RelativeLayout implements Skinnabl
         }
 
         if (AppUtil.isAirplaneModeOn()) {
-            airplaneStatus = airplaneLabel + " : " + offText;
+            airplaneStatus = airplaneLabel + " : " + onText;
         } else {
             airplaneStatus = airplaneLabel + " : " + offText;
         }
@@ -96,7 +96,10 @@ public final class QuickSettingsPanel extends RelativeLayout implements Skinnabl
         attached = true;
         // A Handler built without a Looper uses the calling thread's looper, here the UI thread.
         // The callback runs 350 ms later.
-        new Handler().postDelayed(new androidx.activity.i_2(this, 18), 350);
+        new Handler().postDelayed(() -> {
+            updateStatusTexts();
+            invalidate();
+        }, 350);
     }
 
     @Override

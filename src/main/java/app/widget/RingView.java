@@ -24,7 +24,7 @@ public final class RingView extends RelativeLayout implements j5.Customizable {
 
 
     @Override
-    public void setLabel(String label) {
+    public void setColor(String label) {
         // label is read as RRGGBB hex in onDraw. It repaints only while attached.
         this.label = label;
         if (attached) invalidate();
@@ -36,7 +36,7 @@ public final class RingView extends RelativeLayout implements j5.Customizable {
     }
 
     @Override
-    public void refresh() {
+    public void clearState() {
 
     }
 

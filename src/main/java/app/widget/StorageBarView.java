@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.StatFs;
 import android.widget.RelativeLayout;
 
-import b8.AppUtil;
+import common.AppUtil;
 
 import com.lw.revolutionarylauncher.R;
 
@@ -32,6 +32,8 @@ public final class StorageBarView extends RelativeLayout implements TextStyleabl
     public final Context context;
     public String freeLabel, freeText, usedLabel, usedText, totalLabel, totalText;
     public boolean attached = false;
+    /** Last touch x, written by MemoryTouchListener. */
+    public float scale;
     public String colorHex;
     public Typeface typeface;
 
@@ -91,7 +93,10 @@ public final class StorageBarView extends RelativeLayout implements TextStyleabl
         attached = true;
         // the storage figures are refreshed shortly after attaching
         Handler h = new Handler();
-        h.postDelayed(new androidx.activity.i_2(this, 23), 350);
+        h.postDelayed(() -> {
+            refreshStorageInfo();
+            invalidate();
+        }, 350);
     }
     @Override
     public final void onDetachedFromWindow() {

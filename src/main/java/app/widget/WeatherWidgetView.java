@@ -12,8 +12,7 @@ import android.widget.RelativeLayout;
 
 import common.AppUtil;
 import common.KeyboardPrefs;
-import geometry.GeometryUtil;
-import support.ColorUtil;
+import app.math.LayoutMath;
 import theme.ThemeRefreshable;
 
 /**
@@ -144,10 +143,10 @@ public final class WeatherWidgetView extends RelativeLayout implements ThemeRefr
             float leadingInset=3*cell/2;
             rowAY = leadingInset + this.height /5;
             rowBY = this.height /2- this.height /14;
-            rowCY = GeometryUtil.position(this.height, 5, 8, halfCell);
+            rowCY = LayoutMath.computeOffset(this.height, 5, 8, halfCell);
             rowHeight= (this.height/7);
             topRowY =rowHeight+cell;
-            rowDY= ColorUtil.position(cell, 5, 2, this.height * 7 / 8);
+            rowDY= LayoutMath.computeExtent(cell, 5, 2, this.height * 7 / 8);
             // For each row, the label sits textShift (4.5 cells) and the range leadingInset (1.5
             // cells) above row top plus rowHeight. With cell 50 these are 225 px and 75 px.
             float textShift=9*cell/2,labelGap=rowHeight;

@@ -1,6 +1,6 @@
 package app.ui.effects;
 
-import app.support.AppUtil;
+import common.AppUtil;
 import app.support.ColorUtils;
 import app.support.ColorUtil;
 
@@ -17,7 +17,6 @@ import com.lw.revolutionarylauncher.Launcher;
 import com.lw.revolutionarylauncher.R;
 
 import app.ui.base.BasePage;
-import app.ui.base.Page;
 
 import app.ui.effects.EffectClickListener;
 
@@ -27,14 +26,12 @@ import app.ui.effects.EffectClickListener;
  * marks an unapplied choice.
  */
 public final class EffectPicker extends BasePage implements BackHandler {
-  public static Page         sharedPage;
   public ImageView           clockIcon;
   public TextView            clockLabel;
   public ImageView           cubeIcon;
   public TextView            cubeLabel;
   public ImageView           depthIcon;
   public TextView            depthLabel;
-  public EffectController    effectController;
   public ImageView           gateIcon;
   public TextView            gateLabel;
   public ImageView           horizontalFlipIcon;
@@ -299,7 +296,7 @@ public final class EffectPicker extends BasePage implements BackHandler {
       Launcher launcher = Launcher.instance;
       // This reapplies the effect for selectedIndex to the pager, which undoes whatever effect was
       // only being previewed. dirty is cleared first, so a second cancel takes the clean path.
-      Launcher.instance.pager.setEffect(ColorUtils.effectFor(this.selectedIndex));
+      Launcher.instance.pager.setPageTransformer(true, ColorUtils.effectFor(this.selectedIndex));
       launcher.refresh();
       handled = true;
     } else {
@@ -384,14 +381,14 @@ public final class EffectPicker extends BasePage implements BackHandler {
     if (this.dirty) {
       this.dirty = false;
       ColorUtils.reset();
-      // launcher and Launcher.instance are read at the same moment, so setEffect and refresh act
+      // launcher and Launcher.instance are read at the same moment, so the transformer and refresh act
       // on the same launcher object.
       Launcher launcher = Launcher.instance;
-      Launcher.instance.pager.setEffect(ColorUtils.effectFor(this.selectedIndex));
+      Launcher.instance.pager.setPageTransformer(true, ColorUtils.effectFor(this.selectedIndex));
       launcher.refresh();
     } else {
       // Only the clean state navigates away, so unsaved previews are never carried off the page.
-      Launcher.instance.back();
+      Launcher.instance.onBackPressed();
     }
     // This always reports the back press as handled, in both branches.
     return true;

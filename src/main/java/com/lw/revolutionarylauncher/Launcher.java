@@ -5,7 +5,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -28,7 +30,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -46,8 +48,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.core.WidgetRegistry;
+import app.home.HomeController;
+
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdView;
 import com.lw.revolutionarylauncher.customviews.WallPaperView;
 import com.lw.revolutionarylauncher.db.DataItem;
 import com.lw.revolutionarylauncher.db.DatabaseHelper;
@@ -98,7 +103,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public static int screenWidth;
     public static int screenHeight;
     public static int unitSize;
-    public static g adView;
+    public static AdView adView;
     public static LinearLayout controlsLayout;
     public static Context appContext;
     public static Activity activity;
@@ -109,6 +114,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     private static Runnable progressUpdater;
     public static int pagerHeight;
     public static List<DataItem> dataItems;
+    public static Launcher instance;
+    public static WidgetRegistry widgetRegistry;
     /**
      * Filled by the static block below. The declaration has to stay above that block, because
      * static initializers run in source order.
@@ -367,6 +374,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         setContentView(R.layout.activity_launcher);
         appContext = this;
         activity = this;
+        instance = this;
+        widgetRegistry = new WidgetRegistry();
 
         preferences = appContext.getSharedPreferences("com.lw.revolutionarylauncher", MODE_PRIVATE);
 
@@ -448,6 +457,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         progressBar.setOnSeekBarChangeListener(this);
         progressBar.setProgress(0);
         progressBar.setMax(100);
+        // Builds the shared music panel, which takes progressBar, before the pages exist.
+        new HomeController(this);
         pager = (ViewPager) findViewById(R.id.pager);
         RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeight);
         pager.setLayoutParams(pagerParams);
@@ -717,6 +728,13 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
         LauncherUtils.refresh(appContext);
         LauncherUtils.applyThemeColor(appContext, themeColor);
+        refresh();
+    }
+
+    /**
+     * Applies pending settings: restarts when a setting changed (or was never written).
+     */
+    public void refresh() {
         // Each flag is cleared before restarting, so the recreated activity does not restart again
         // for the same change. A flag that was never written reads as true here and also causes a
         // restart.
@@ -744,6 +762,39 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             preferences.edit().putBoolean("IS_THEME_COLOR_CHANGED", false).apply();
             restartActivity();
         }
+    }
+
+    public Typeface getTypeface() {
+        return digitalFont;
+    }
+
+    public static void reloadLauncher() {
+        instance.restartActivity();
+    }
+
+    /**
+     * Starts the home item in dock slot n - 1, if there is one.
+     */
+    public void openSlot(int n) {
+        for (DataItem item : dataItems) {
+            if (item.position == n - 1) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName(item.packageName, item.activityName))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+        }
+    }
+
+    public void launchMode(int n) {
+        openSlot(n);
+    }
+
+    public static void onWidgetLongPress() {
+        pager.setCurrentItem(3);
     }
 
     @Override
@@ -1039,7 +1090,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         }
     }
 
-    public static class PlaylistPagerAdapter extends r {
+    public static class PlaylistPagerAdapter extends FragmentStatePagerAdapter {
         public PlaylistPagerAdapter(FragmentManager fm) {
             super(fm);
         }

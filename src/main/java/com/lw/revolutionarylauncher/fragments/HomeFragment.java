@@ -1,4 +1,4 @@
-package app.home;
+package com.lw.revolutionarylauncher.fragments;
 
 import android.content.Context;
 import android.graphics.CornerPathEffect;
@@ -11,18 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.w_2;
-import androidx.fragment.app.x_2;
+import android.support.v4.app.Fragment;
 
-import app.core.AppUtil;
+import app.home.HomeController;
+import common.AppUtil;
 import app.core.IconConfig;
 import app.core.WidgetRegistry;
 
-import app.listener.ClickListener;
-
-import app.util.MathUtil;
+import app.math.LayoutMath;
 
 import app.widget.BatteryView;
 import app.widget.CalendarWidgetView;
@@ -40,7 +38,9 @@ import java.util.List;
  * Builds the whole home page in code. All sizes are integer fractions of the launcher's screen
  * size and margin, so results truncate.
  */
-public class HomeFragment extends u_2 {
+public class HomeFragment extends Fragment {
+    // Read by Launcher's clock loop; this page draws date and status with its own widgets.
+    public static TextView dateText, dayText, monthText, yearText, wifiText, bluetoothText, airplaneModeText;
     public int contentHeight;
     public Context context;
     public Typeface typeface;
@@ -61,15 +61,13 @@ public class HomeFragment extends u_2 {
         config.height = height;
         HomeController.instance.getClass();
         Launcher launcher = Launcher.instance;
-        config.margin = launcher.margin;
+        config.margin = Launcher.unitSize;
         config.scaleX = 95;
         config.scaleY = 95;
         config.innerScaleX = 60;
         config.innerScaleY = 60;
-        config.iconStyle = launcher.getIconStyle();
         config.textColor = "FFFFFF";
         config.typeface = Launcher.instance.getTypeface();
-        config.iconOptions = Launcher.instance.iconOptions;
         config.showLabel = false;
         config.x = padding;
         config.y = offsetY;
@@ -83,23 +81,23 @@ public class HomeFragment extends u_2 {
     public HomeFragment() {
     }
 
-    @Override // androidx.fragment.app.u_2
-    public final void u(Bundle bundle) {
-        super.u(bundle);
+    public static HomeFragment newInstance(int page) {
+        return new HomeFragment();
     }
 
-    @Override // androidx.fragment.app.u_2
-    public final View v(LayoutInflater inflater, ViewGroup container) {
-        this.context = j();
-        w_2 host = this.x;
-        if (host != null) {
-            x_2 hostActivity = (x_2) host.h;
-        }
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.context = getContext();
 
         Launcher launcher = Launcher.instance;
         this.screenWidth = launcher.screenWidth;
-        this.margin = launcher.margin;
-        this.themeColor = launcher.getThemeColor();
+        this.margin = Launcher.unitSize;
+        this.themeColor = Launcher.themeColor;
         Launcher launcher2 = Launcher.instance;
         this.screenHeight = launcher2.screenHeight;
         this.typeface = launcher2.getTypeface();
@@ -133,7 +131,7 @@ public class HomeFragment extends u_2 {
         menuIcon.setX(this.screenWidth - (this.screenWidth / 8));
         menuIcon.setY(this.margin * 2);
         menuIcon.setPadding(this.margin, this.margin, this.margin, this.margin);
-        menuIcon.setOnClickListener(new ClickListener(this, 19));
+        menuIcon.setOnClickListener(v -> Launcher.pager.setCurrentItem(3));
         this.rootLayout.addView(menuIcon);
 
         TabLabelView tabLabel = new TabLabelView(this.context, this.themeColor, Launcher.instance.getTypeface(), "home", this.contentHeight / 3, this.screenWidth / 5);
@@ -147,7 +145,7 @@ public class HomeFragment extends u_2 {
         tabLabel.setRotation(-90.0f);
         Launcher.instance.getClass();
         WidgetRegistry manager = Launcher.widgetRegistry;
-        manager.addTabLabel(tabLabel);
+        manager.register(tabLabel);
         this.rootLayout.addView(tabLabel);
 
         Context panelContext = this.context;
@@ -161,55 +159,56 @@ public class HomeFragment extends u_2 {
         // these placeholders, and no paints, path or geometry are assigned here.
         panel.wifiLabel = "";
         panel.bluetoothLabel = "";
-        panel.flightModeLabel = " ";
+        panel.airplaneLabel = " ";
         panel.wifiStatus = "";
         panel.bluetoothStatus = "";
-        panel.flightModeStatus = "";
-        panel.onLabel = "";
-        panel.offLabel = "";
-        panel.toggled = false;
-        panel.themeColor = panelColor;
-        panel.appContext = panelContext;
+        panel.airplaneStatus = "";
+        panel.onText = "";
+        panel.offText = "";
+        panel.attached = false;
+        panel.accentColor = panelColor;
+        panel.context = panelContext;
         panel.typeface = panelFont;
         if (panelWidth != 0 && panelHeight != 0) {
-            panel.panelWidth = panelWidth;
-            panel.panelHeight = panelHeight;
+            panel.leftX = panelWidth;
+            panel.height = panelHeight;
             // All geometry derives from panelWidth/60. For width 1080 and height 1200: unit 18,
-            // dock 180, dockTop 1020, baseY 1002, rowStep 70, rowY1 932, rowY8 984, toggleX 720.
+            // dock 180, dockTop 1020, baseY 1002, rowStep 70, statusRow3Top 932, row3TextY 984,
+            // dividerX 720.
             int unit = panelWidth / 60;
-            panel.unit = unit;
-            int dockHeight = panel.dockHeight = panelWidth / 6;
-            int quarterUnit = panel.quarterUnit = unit / 4;
-            panel.quarterWidth = panelWidth / 4;
+            panel.cellSize = unit;
+            int dockHeight = panel.inset = panelWidth / 6;
+            int quarterUnit = panel.strokeWidth = unit / 4;
+            panel.rowWidth = panelWidth / 4;
             int thirdWidth = panelWidth / 3;
             int rowStep = panelHeight / 17;
             int largeStep = panelHeight / 13;
-            panel.rightEdge = panelWidth - quarterUnit;
+            panel.width = panelWidth - quarterUnit;
             int dockTop = panelHeight - dockHeight;
-            int baseY = panel.baseY = dockTop - unit;
-            panel.toggleX = panelWidth - thirdWidth;
-            panel.rowY1 = baseY - rowStep;
+            int baseY = panel.statusRow3Bottom = dockTop - unit;
+            panel.dividerX = panelWidth - thirdWidth;
+            panel.statusRow3Top = baseY - rowStep;
             int secondBaseY = dockTop - unit * 2;
-            panel.rowY2 = secondBaseY - rowStep;
+            panel.statusRow2Bottom = secondBaseY - rowStep;
             int doubleStep = rowStep * 2;
-            panel.rowY3 = secondBaseY - doubleStep;
+            panel.statusRow2Top = secondBaseY - doubleStep;
             int thirdBaseY = dockTop - unit * 3;
-            panel.rowY4 = thirdBaseY - doubleStep;
-            panel.rowY5 = thirdBaseY - rowStep * 3;
-            // The inner assignment sets rowGap to four units before rowY6 uses it.
-            panel.rowY6 = dockTop - (panel.rowGap = unit * 4) - doubleStep;
-            panel.rowY7 = secondBaseY - largeStep;
-            panel.rowY8 = secondBaseY;
+            panel.row1BottomY = thirdBaseY - doubleStep;
+            panel.row1TopY = thirdBaseY - rowStep * 3;
+            // The inner assignment sets dividerWidth to four units before row1TextY uses it.
+            panel.row1TextY = dockTop - (panel.dividerWidth = unit * 4) - doubleStep;
+            panel.row2TextY = secondBaseY - largeStep;
+            panel.row3TextY = secondBaseY;
             // 1 is Paint.ANTI_ALIAS_FLAG.
-            panel.textPaint = new Paint(1);
-            panel.shapePaint = new Paint(1);
-            panel.shapePaint.setPathEffect(new CornerPathEffect((float) (panel.unit * 2)));
+            panel.linePaint = new Paint(1);
+            panel.borderPaint = new Paint(1);
+            panel.borderPaint.setPathEffect(new CornerPathEffect((float) (panel.cellSize * 2)));
             panel.path = new Path();
-            panel.onLabel = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.on);
-            panel.offLabel = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.off);
+            panel.onText = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.on);
+            panel.offText = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.off);
             panel.wifiLabel = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.wifi);
             panel.bluetoothLabel = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.bluetooth);
-            panel.flightModeLabel = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.flightMode);
+            panel.airplaneLabel = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.flightMode);
         }
         // The handler is attached even when the panel was not sized, and receives the raw width.
         this.panelView.setOnTouchListener(new PanelTouchHandler(this.panelView, panelContext, panelWidth));
@@ -241,7 +240,7 @@ public class HomeFragment extends u_2 {
         BatteryView batteryView = new BatteryView(batteryWidth, batteryHeight, batteryContext, batteryFont, batteryColor);
 
         batteryView.setLayoutParams(new RelativeLayout.LayoutParams((this.screenWidth * 5) / 8, ((this.contentHeight * 3) / 8) + (this.margin / 2)));
-        batteryView.setX(MathUtil.offset(this.margin, 3, 2, this.screenWidth / 6));
+        batteryView.setX(LayoutMath.computeOffset(this.margin, 3, 2, this.screenWidth / 6));
         batteryView.setY(((this.contentHeight * 2) / 3) / 4);
         batteryView.setBackgroundColor(0);
         Launcher.instance.getClass();
@@ -263,7 +262,7 @@ public class HomeFragment extends u_2 {
 
         // Items are addressed by slot: 0-4 fill the bottom row and 5-8 the left column. A missing
         // slot leaves a gap rather than shifting later items.
-        List widgets = Launcher.instance.homeItems;
+        List widgets = Launcher.dataItems;
 
         // The left column stops where the bottom row (screenWidth/6 high) begins, e.g. 1200 - 180
         // = 1020.

@@ -1,4 +1,4 @@
-package app.home;
+package com.lw.revolutionarylauncher.fragments;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -11,21 +11,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import com.lw.revolutionarylauncher.Launcher;
+import com.lw.revolutionarylauncher.Constants;
 import com.lw.revolutionarylauncher.R;
 
-import graphics.ColorUtil;
-
-import layout.LayoutMath;
+import app.home.HomeController;
+import app.home.LongClickMenuListener;
+import app.math.LayoutMath;
 
 import music.EqualizerView;
 import music.MusicPanelHost;
 
-import util.AppUtil;
+import common.AppUtil;
 
 import app.widget.OutlineFrameView;
 import app.widget.ProgressGaugeView;
@@ -36,7 +38,11 @@ import app.widget.TabLabelView;
  * Page fragment for the music tab. It hosts the shared music panel from HomeController and lays
  * the panel's views out again from the screen size each time the view is built.
  */
-public class MusicPlayerFragment extends Fragment {
+public class MusicFragment extends Fragment {
+
+    // The equalizer box of the shared panel, and the bars view Launcher swaps inside it.
+    public static ViewGroup playerContainer;
+    public static View playerView;
 
     public Context context;
 
@@ -52,9 +58,36 @@ public class MusicPlayerFragment extends Fragment {
 
     public RelativeLayout rootLayout;
 
+    public static MusicFragment newInstance(int page) {
+        return new MusicFragment();
+    }
+
+    /**
+     * A new row of bars with random heights between height/8 and height, coloured #colorHex. The
+     * view is kept in playerView so the caller can remove it on the next tick. The area arguments
+     * placed the old version's player on the page; the equalizer box now does that.
+     */
+    public static View createPlayerView(Context context, int width, int height, int areaWidth, int areaHeight, String colorHex) {
+        LinearLayout bars = new LinearLayout(context);
+        bars.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        bars.setGravity(Gravity.BOTTOM);
+        int barWidth = width / 12;
+        for (int i = 0; i < 12; i++) {
+            View bar = new View(context);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(barWidth * 2 / 3, height / 8 + (int) (Math.random() * (height - height / 8)));
+            lp.leftMargin = barWidth / 6;
+            lp.rightMargin = barWidth / 6;
+            bar.setLayoutParams(lp);
+            bar.setBackgroundColor(Color.parseColor("#" + colorHex));
+            bars.addView(bar);
+        }
+        playerView = bars;
+        return bars;
+    }
+
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -62,13 +95,13 @@ public class MusicPlayerFragment extends Fragment {
      * page is sized from Launcher.instance metrics rather than from the container.
      */
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
-        context = j();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getContext();
 
         screenWidth = Launcher.instance.screenWidth;
-        margin = Launcher.instance.margin;
+        margin = Launcher.unitSize;
 
-        themeName = Launcher.instance.getThemeName();
+        themeName = Launcher.themeColor;
         screenHeight = Launcher.instance.screenHeight;
         Launcher.instance.getTypeface();
 
@@ -90,7 +123,7 @@ public class MusicPlayerFragment extends Fragment {
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(musicLabelWidth, musicLabelHeight);
         musicLabel.setLayoutParams(lp);
-        musicLabel.setX(ColorUtil.scaleAndShift(margin, 3, 2, -musicLabelWidth / 3));
+        musicLabel.setX(LayoutMath.computeOffset(margin, 3, 2, -musicLabelWidth / 3));
         musicLabel.setY(musicLabelWidth / 3);
 
         musicLabel.setBackgroundColor(Color.TRANSPARENT);
@@ -98,7 +131,7 @@ public class MusicPlayerFragment extends Fragment {
         // label is musicLabelHeight wide and musicLabelWidth tall. setX and setY still place the
         // box before rotation.
         musicLabel.setRotation(-90f);
-        Launcher.themeRegistry.register(musicLabel);
+        Launcher.widgetRegistry.register(musicLabel);
         rootLayout.addView(musicLabel);
 
         // =========================================================
@@ -130,7 +163,7 @@ public class MusicPlayerFragment extends Fragment {
         gauge1.setX(screenWidth / 4);
         gauge1.setY(2 * margin);
         gauge1.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.themeRegistry.register(gauge1);
+        Launcher.widgetRegistry.register(gauge1);
         rootLayout.addView(gauge1);
 
         // =========================================================
@@ -163,7 +196,7 @@ public class MusicPlayerFragment extends Fragment {
         gauge2.setY(3 * screenHeight / 8 + margin);
         gauge2.setBackgroundColor(Color.TRANSPARENT);
 
-        Launcher.themeRegistry.register(gauge2);
+        Launcher.widgetRegistry.register(gauge2);
         rootLayout.addView(gauge2);
 
         // ========================================================================
@@ -174,8 +207,8 @@ public class MusicPlayerFragment extends Fragment {
 
         int playerW = Launcher.instance.screenWidth;
         int playerH = Launcher.instance.screenHeight;
-        String themeNamePlayer = Launcher.instance.getThemeName();
-        int playerUnit = Launcher.instance.margin;
+        String themeNamePlayer = Launcher.themeColor;
+        int playerUnit = Launcher.unitSize;
 
         // A height of -1 is MATCH_PARENT.
         RelativeLayout.LayoutParams playerLayoutLP = new RelativeLayout.LayoutParams(playerW, -1);
@@ -224,7 +257,7 @@ public class MusicPlayerFragment extends Fragment {
 
         // ---------------------------------------------------------
 
-        int playerMargin = Launcher.instance.margin;
+        int playerMargin = Launcher.unitSize;
 
 
         // ========================================================================
@@ -245,12 +278,12 @@ public class MusicPlayerFragment extends Fragment {
             songName.setPadding(padding, padding, padding, padding);
 
             float x = playerW * 23 / 100;
-            float y = ColorUtil.scaleAndShift(playerH, 15, 100, playerH * 3 / 8);
+            float y = LayoutMath.computeOffset(playerH, 15, 100, playerH * 3 / 8);
 
             songName.setX(x);
             songName.setY(y);
 
-            songName.setText(context.getResources().getString(R.string.Unknown));
+            songName.setText(Launcher.preferences.getString(Constants.SONG_TITLE_KEY, context.getResources().getString(R.string.Unknown)));
             songName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             // setSelected(true) below is what starts the marquee without focus. A single line is
             // required for the text to scroll.
@@ -265,7 +298,7 @@ public class MusicPlayerFragment extends Fragment {
             AppUtil.applyTextStyle(
                     songName,
                     playerW / 70,
-                    Launcher.instance.getTextStyle(),
+                    0,
                     "FFFFFF",
                     Launcher.instance.getTypeface(),
                     0
@@ -287,7 +320,7 @@ public class MusicPlayerFragment extends Fragment {
             singerName.setX(x);
             singerName.setY(y);
 
-            singerName.setText(context.getResources().getString(R.string.Unknown));
+            singerName.setText(Launcher.preferences.getString(Constants.SONG_ARTIST_KEY, context.getResources().getString(R.string.Unknown)));
             singerName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             singerName.setMarqueeRepeatLimit(5000);
             singerName.setSingleLine(true);
@@ -300,7 +333,7 @@ public class MusicPlayerFragment extends Fragment {
             AppUtil.applyTextStyle(
                     singerName,
                     playerW / 70,
-                    Launcher.instance.getTextStyle(),
+                    0,
                     "FFFFFF",
                     Launcher.instance.getTypeface(),
                     0
@@ -319,7 +352,7 @@ public class MusicPlayerFragment extends Fragment {
             int seekH = playerH * 70 / 100;
 
             // Seek bar and time labels share this height, e.g. 80 for margin 20.
-            int height = Launcher.instance.margin * 4;
+            int height = Launcher.unitSize * 4;
 
             int width = 60 * seekW / 100;
 
@@ -332,7 +365,7 @@ public class MusicPlayerFragment extends Fragment {
             // applies at the next layout.
             seekLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-            ((MusicPanelHost) HomeController.instance.musicPanel).getSeekBarView().setY(LayoutMath.scaleAndOffset(playerMargin, 3, 2, seekH));
+            ((MusicPanelHost) HomeController.instance.musicPanel).getSeekBarView().setY(LayoutMath.computeExtent(playerMargin, 3, 2, seekH));
 
             // 1) START TIME
 
@@ -387,19 +420,19 @@ public class MusicPlayerFragment extends Fragment {
             // Example: screenWidth 1080 gives a 120 px square button.
             int buttonSize = Launcher.instance.screenWidth / 9;
 
-            int shiftPx = Launcher.instance.margin;
+            int shiftPx = Launcher.unitSize;
 
             ((MusicPanelHost) HomeController.instance.musicPanel).getSongsListButtonView().removeAllViews();
             // Cleared first because the button container is kept between rebuilds. Without that,
             // every rebuild would add another frame and icon.
             RelativeLayout ringRoot = ((MusicPanelHost) HomeController.instance.musicPanel).getSongsListButtonView();
 
-            ColorUtil.setLayoutSize(buttonSize, buttonSize, ringRoot);
+            LayoutMath.applyLayoutSize(buttonSize, buttonSize, ringRoot);
 
             // A float position; 6.5% of 1080 is 70.2 px.
             ringRoot.setX(playerW * 6.5F / 100.0F);
 
-            ringRoot.setY(ColorUtil.scaleAndShift(margin, 5, 2, playerH * 3 / 8));
+            ringRoot.setY(LayoutMath.computeOffset(margin, 5, 2, playerH * 3 / 8));
             ringRoot.setBackgroundColor(Color.TRANSPARENT);
 
             // ================= ICON FRAME =================
@@ -485,7 +518,7 @@ public class MusicPlayerFragment extends Fragment {
 
             playBox.addView(frame);
 
-            Launcher.themeRegistry.register(frame);
+            Launcher.widgetRegistry.register(frame);
 
             // ================= PLAY BUTTON SYMBOL =================
 
@@ -505,6 +538,7 @@ public class MusicPlayerFragment extends Fragment {
             // Index 0 puts the symbol first in drawing order, beneath any children the frame
             // already holds.
             frame.addView(symbol, 0);
+            Launcher.playPauseButton = symbol;
         }
 
         {
@@ -547,7 +581,7 @@ public class MusicPlayerFragment extends Fragment {
 
             playBox.addView(frame, 0);
 
-            Launcher.themeRegistry.register(frame);
+            Launcher.widgetRegistry.register(frame);
 
             // ================= PREVIOUS BUTTON SYMBOL =================
 
@@ -601,7 +635,7 @@ public class MusicPlayerFragment extends Fragment {
 
             playBox.addView(frame, 0);
 
-            Launcher.themeRegistry.register(frame);
+            Launcher.widgetRegistry.register(frame);
 
             // ================= NEXT BUTTON SYMBOL =================
 
@@ -637,15 +671,15 @@ public class MusicPlayerFragment extends Fragment {
             Launcher.instance.getTypeface();
 
             RingView album = new RingView(context);
-            album.active = false;
-            album.themeName = themeNamePlayer;
+            album.attached = false;
+            album.label = themeNamePlayer;
             // When the size is zero, the ring's size, stroke and paint fields are left as they
             // were.
             if (albumW != 0 && albumH != 0) {
-                album.viewWidth = albumW;
-                album.viewHeight = albumH;
+                album.diameter = albumW;
+                album.height = albumH;
                 // ring thickness
-                album.strokeWidth = albumW / 37;
+                album.ringWidth = albumW / 37;
                 (album.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setAntiAlias(true);
             }
 
@@ -663,7 +697,7 @@ public class MusicPlayerFragment extends Fragment {
 
             outerBox.addView(album);
 
-            Launcher.themeRegistry.register(album);
+            Launcher.widgetRegistry.register(album);
 
             // The image is 90% of the ring, e.g. 388 px, so the ring's edge stays visible around
             // it.
@@ -681,6 +715,7 @@ public class MusicPlayerFragment extends Fragment {
             albumImage.setImageResource(R.drawable.music_node);
 
             album.addView(albumImage);
+            Launcher.albumArtView = albumImage;
         }
 
 
@@ -705,7 +740,9 @@ public class MusicPlayerFragment extends Fragment {
 
             equalizerView.setY(0);
 
-            Launcher.themeRegistry.register(equalizerView);
+            Launcher.widgetRegistry.register(equalizerView);
+            playerContainer = equalizerView;
+            equalizerView.addView(createPlayerView(context, eqW, eqH, eqW, eqH, themeNamePlayer));
         }
 
         // Added last, so the player layer draws above the label and gauges.

@@ -1,4 +1,4 @@
-package app.home;
+package com.lw.revolutionarylauncher.fragments;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -16,57 +16,59 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.w_2;
-import androidx.fragment.app.x_2;
+import android.support.v4.app.Fragment;
 
 import com.lw.revolutionarylauncher.Launcher;
 import com.lw.revolutionarylauncher.R;
+import com.lw.revolutionarylauncher.weather_activity.WeatherUpdater;
 
 import app.clock.ClockFaceView;
 import app.math.LayoutMath;
-import app.util.ColorUtil;
 import app.widget.ClockWidget;
 import app.widget.DateView;
 import app.widget.TabLabelView;
 import app.widget.TemperatureChartView;
 import app.widget.TemperatureStatsView;
 import app.widget.WeatherWidgetView;
+import common.SettingsProvider;
 
 /**
  * Builds the widget page by hand: every child is placed with absolute X/Y offsets and explicit
  * sizes derived only from Launcher.instance screenWidth, screenHeight and unitSize, so changing
  * one size usually means changing the offsets that depend on it.
  */
-public class WidgetPageFragment extends u_2 {
+public class WeatherFragment extends Fragment {
+    // Read by Launcher's clock loop; DateView below keeps its own date current.
+    public static TextView dateText, dayText, monthText, yearText;
 
     public Context context;
     public Typeface typeface;
     public int screenHeight, screenWidth,unitSize;
     public String accentColor;
 
-    public WidgetPageFragment() {
+    public WeatherFragment() {
         // Required empty public constructor
     }
 
-    @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
+    public static WeatherFragment newInstance(int page) {
+        return new WeatherFragment();
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
-        context = j();
-        x_2 activity;
-        w_2 host = this.x;
-        if (host != null)
-            activity = (x_2) host.h;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getContext();
         // These values are re-read from Launcher.instance each time the view is created, so a
         // later change in the launcher applies only to newly built pages.
         screenWidth= Launcher.instance.screenWidth;
         unitSize=Launcher.instance.unitSize;
-        accentColor=Launcher.instance.getAccentColor();
+        accentColor=Launcher.themeColor;
         screenHeight= Launcher.instance.screenHeight;
         typeface= Launcher.instance.getTypeface();
 
@@ -96,23 +98,23 @@ public class WidgetPageFragment extends u_2 {
                 // With a -90 degree turn the text reads bottom to top and the long side runs
                 // vertically.
                 weatherLabel.setRotation(-90);
-                Launcher.gradientManager.registerViewToGradientViewBackgroundList(weatherLabel);
+                Launcher.widgetRegistry.register(weatherLabel);
                 modeLayout.addView(weatherLabel);
             }
             //-----------------------------TabLabelView end-----------------------------------
             //-----------------------------ClockWidget start-----------------------------------
-            ClockWidget clock = new ClockWidget(screenWidth*5/8,screenWidth*3/8 - unitSize*4,context,typeface,HomePanel.prefs,accentColor); {
+            ClockWidget clock = new ClockWidget(screenWidth*5/8,screenWidth*3/8 - unitSize*4,context,typeface,SettingsProvider.getInstance().prefs,accentColor); {
                 // The size passed to the constructor and the layout size must stay equal, because
                 // the widget receives its drawing size separately from its layout params.
                 clock.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth*5/8,screenWidth*3/8 - unitSize*4));
                 clock.setBackgroundColor(Color.TRANSPARENT);
                 clock.setX(screenWidth/4+unitSize);
                 clock.setY(unitSize*5);
-                Launcher.gradientManager.registerViewToGradientTextColorList(clock);
+                Launcher.widgetRegistry.register(clock);
                 modeLayout.addView(clock);
             }
             //-----------------------------ClockWidget end-----------------------------------
-            WeatherWidgetView weatherWidget = new WeatherWidgetView(LayoutMath.computeExtent(unitSize,7,2,screenWidth/4),screenHeight*5/8 -unitSize*2,context,typeface,HomePanel.prefs,accentColor); {
+            WeatherWidgetView weatherWidget = new WeatherWidgetView(LayoutMath.computeExtent(unitSize,7,2,screenWidth/4),screenHeight*5/8 -unitSize*2,context,typeface,SettingsProvider.getInstance().prefs,accentColor); {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutMath.computeExtent(unitSize,7,2,screenWidth/4),screenHeight*5/8 -unitSize*2);
                 weatherWidget.setLayoutParams(params);
                 // The rule is added after setLayoutParams but still applies, because the view
@@ -123,14 +125,14 @@ public class WidgetPageFragment extends u_2 {
                 // A negative Y on a bottom-aligned view lifts it above the bottom edge. With
                 // unitSize 20 that is (20*3)/2 = 30 px.
                 weatherWidget.setY(-(unitSize*3)/2);
-                Launcher.gradientManager.registerViewToGradientTextColorList(weatherWidget);
+                Launcher.widgetRegistry.register(weatherWidget);
                 modeLayout.addView(weatherWidget);
             }
             //-----------------------------DateView start-----------------------------------
             RelativeLayout mHelperLayout = new RelativeLayout(context); {
                 // This helper is a quarter of the screen tall. It exists so the date view can be
                 // offset inside it rather than on the main layout.
-                ColorUtil.applyLayoutSize((int)screenWidth/2,(int)screenHeight/4,mHelperLayout);
+                LayoutMath.applyLayoutSize((int)screenWidth/2,(int)screenHeight/4,mHelperLayout);
                 mHelperLayout.setX(screenWidth/2);
                 mHelperLayout.setY(screenHeight/2+unitSize*6);
                 mHelperLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -187,12 +189,12 @@ public class WidgetPageFragment extends u_2 {
                     dateView.setY(screenHeight/4/4);
                     dateView.setBackgroundColor(Color.TRANSPARENT);
                     mHelperLayout.addView(dateView);
-                    Launcher.gradientManager.registerViewToGradientViewBackgroundList(dateView);
+                    Launcher.widgetRegistry.register(dateView);
                 }
                 modeLayout.addView(mHelperLayout);
             }
             //-----------------------------DateView end-----------------------------------
-            TemperatureStatsView tempStatsView = new TemperatureStatsView(LayoutMath.computeExtent(unitSize,7,2,screenWidth*3/4),screenHeight*5/8 /7,context,typeface,HomePanel.prefs,accentColor); {
+            TemperatureStatsView tempStatsView = new TemperatureStatsView(LayoutMath.computeExtent(unitSize,7,2,screenWidth*3/4),screenHeight*5/8 /7,context,typeface,SettingsProvider.getInstance().prefs,accentColor); {
                 // The height is one seventh of the weather widget's base height of
                 // screenHeight*5/8. The constructor takes the same two values, so change them
                 // together.
@@ -202,7 +204,7 @@ public class WidgetPageFragment extends u_2 {
                 tempStatsView.setX(screenWidth/4+unitSize);
                 tempStatsView.setY(-(unitSize*3)/2);
                 tempStatsView.setBackgroundColor(Color.TRANSPARENT);
-                Launcher.gradientManager.registerViewToGradientTextColorList(tempStatsView);
+                Launcher.widgetRegistry.register(tempStatsView);
                 modeLayout.addView(tempStatsView);
             }
             // The constructor size and the layout params repeat the same width and height and must
@@ -212,12 +214,12 @@ public class WidgetPageFragment extends u_2 {
                 classicClock.setX(screenWidth/4+unitSize*3/2);
                 classicClock.setY(screenHeight/2-unitSize*3);
                 classicClock.setBackgroundColor(Color.TRANSPARENT);
-                Launcher.gradientManager.registerViewToGradientViewBackgroundList(classicClock);
+                Launcher.widgetRegistry.register(classicClock);
                 modeLayout.addView(classicClock);
             }
 
             //-----------------TemperatureChartView start-----------------------------------
-            TemperatureChartView tempChartView = new TemperatureChartView(screenWidth/2+unitSize*5,screenHeight/11,context,typeface,HomePanel.prefs,accentColor); {
+            TemperatureChartView tempChartView = new TemperatureChartView(screenWidth/2+unitSize*5,screenHeight/11,context,typeface,SettingsProvider.getInstance().prefs,accentColor); {
                 // The chart width and height are duplicated in the constructor call, so edit both
                 // together.
                 RelativeLayout.LayoutParams params =new RelativeLayout.LayoutParams(screenWidth/2+unitSize*5,screenHeight/11);
@@ -225,7 +227,7 @@ public class WidgetPageFragment extends u_2 {
                 tempChartView.setX(LayoutMath.computeOffset(screenWidth,3,8,unitSize));
                 tempChartView.setY(screenHeight/4+unitSize*3);
                 tempChartView.setBackgroundColor(Color.TRANSPARENT);
-                Launcher.gradientManager.registerViewToGradientTextColorList(tempChartView);
+                Launcher.widgetRegistry.register(tempChartView);
 
                 modeLayout.addView(tempChartView);
             }
@@ -245,7 +247,7 @@ public class WidgetPageFragment extends u_2 {
                 mRouteLayout.setGravity(Gravity.CENTER);
 
                 ImageView setting = new ImageView(context); {
-                    int padding = ColorUtil.computePadding(unitSize,3,4,unitSize);
+                    int padding = LayoutMath.computeOffset(unitSize,3,4,unitSize);
 
                     int reload_divide_factor = 2;
                     // The settings icon takes half the row width, e.g. 310/2 = 155, leaving the
@@ -257,7 +259,7 @@ public class WidgetPageFragment extends u_2 {
                     mRouteLayout.addView(setting);
                 }
                 // The listener is attached outside the build block but refers to the same view.
-                setting.setOnClickListener(v -> Launcher.instance.openSettingsActivity());
+                setting.setOnClickListener(v -> Launcher.pager.setCurrentItem(3));
 
                 RelativeLayout mReloadLayout = new RelativeLayout(context); {
                     mReloadLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth/8,screenWidth/8));
@@ -269,7 +271,7 @@ public class WidgetPageFragment extends u_2 {
                     params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
                     ImageView reload = new ImageView(context); {
-                        int padding1 = ColorUtil.computePadding(unitSize,3,4,unitSize);
+                        int padding1 = LayoutMath.computeOffset(unitSize,3,4,unitSize);
 
                         reload.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
                         reload.setImageResource(R.drawable.ic_reload);
@@ -279,7 +281,7 @@ public class WidgetPageFragment extends u_2 {
                         mReloadLayout.addView(reload);
                     }
 
-                    reload.setOnClickListener(view -> Launcher.instance.fetchData());
+                    reload.setOnClickListener(view -> WeatherUpdater.update());
 
                     // The pivot is the centre of the screenWidth/8 square, computed in integers
                     // first. For 1080: 135/2 = 67.

@@ -1,0 +1,7 @@
+package com.lw.revolutionarylauncher.watcher;
+
+public interface OnHomePressedListener {
+    void onHomePressed();
+
+    void onHomeLongPressed();
+}

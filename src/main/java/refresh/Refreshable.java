@@ -1,0 +1,7 @@
+package refresh;
+
+/**
+ * Marks a view that reloads its own figures after it is attached.
+ */
+public interface Refreshable {
+}
