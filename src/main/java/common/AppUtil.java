@@ -1,6 +1,5 @@
 package common;
 
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -177,14 +176,7 @@ public final class AppUtil {
         }
         tile.setContentDescription(item.label);
         if (config.clickable) {
-            tile.setOnClickListener(v -> {
-                try {
-                    context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                            .setComponent(component).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                } catch (ActivityNotFoundException e) {
-                    launchApp(item.packageName);
-                }
-            });
+            tile.setOnClickListener(v -> Launcher.instance.openSlot(slot + 1));
         }
         if (config.longClickable) {
             tile.setOnLongClickListener(v -> {

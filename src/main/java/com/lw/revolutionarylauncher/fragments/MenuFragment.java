@@ -3,6 +3,7 @@ package com.lw.revolutionarylauncher.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -133,8 +134,9 @@ public class MenuFragment extends Fragment {
         RecyclerView list = new RecyclerView(getContext());
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        list.setAdapter(new LanguageAdapter(launcher, launcher, Launcher.screenWidth * 9 / 10, Launcher.themeColor, textSize,
-                LanguageItem.languages(), SettingsProvider.getInstance().prefs, launcher.getTypeface(), 0));
+        // Typeface.NORMAL is the adapter's label style; the default typeface has the glyphs of every language.
+        list.setAdapter(new LanguageAdapter(launcher, launcher, Launcher.screenWidth * 9 / 10, Launcher.themeColor, Typeface.NORMAL,
+                LanguageItem.languages(), SettingsProvider.getInstance().prefs, Typeface.DEFAULT, 0));
         showDialog(list);
     }
 
