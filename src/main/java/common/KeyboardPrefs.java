@@ -17,6 +17,11 @@ public class KeyboardPrefs {
     private String unit = "C";
     private final int[] rangeStart = new int[5];
     private final int[] rangeEnd = new int[5];
+    /** The keys of each day's minimum and maximum, days 1 to 5. */
+    public static final int[] MIN_KEYS = {R.string.pref_key__weather_day1_min, R.string.pref_key__weather_day2_min,
+            R.string.pref_key__weather_day3_min, R.string.pref_key__weather_day4_min, R.string.pref_key__weather_day5_min};
+    public static final int[] MAX_KEYS = {R.string.pref_key__weather_day1_max, R.string.pref_key__weather_day2_max,
+            R.string.pref_key__weather_day3_max, R.string.pref_key__weather_day4_max, R.string.pref_key__weather_day5_max};
 
     public KeyboardPrefs(Context context) {
         this.context = context;
@@ -31,12 +36,8 @@ public class KeyboardPrefs {
         return preferences.getString(context.getString(keyResId), def);
     }
 
-    public void putBoolean(int keyResId, boolean value) {
-        preferences.edit().putBoolean(context.getString(keyResId), value).apply();
-    }
-
     public void putValue(int keyResId, boolean value) {
-        putBoolean(keyResId, value);
+        preferences.edit().putBoolean(context.getString(keyResId), value).apply();
     }
 
     public void putString(int keyResId, String value) {
@@ -45,13 +46,9 @@ public class KeyboardPrefs {
 
     public void load() {
         unit = getString(R.string.pref_key__weather_unit, "C");
-        int[] minKeys = {R.string.pref_key__weather_day1_min, R.string.pref_key__weather_day2_min,
-                R.string.pref_key__weather_day3_min, R.string.pref_key__weather_day4_min, R.string.pref_key__weather_day5_min};
-        int[] maxKeys = {R.string.pref_key__weather_day1_max, R.string.pref_key__weather_day2_max,
-                R.string.pref_key__weather_day3_max, R.string.pref_key__weather_day4_max, R.string.pref_key__weather_day5_max};
         for (int i = 0; i < 5; i++) {
-            rangeStart[i] = preferences.getInt(context.getString(minKeys[i]), 0);
-            rangeEnd[i] = preferences.getInt(context.getString(maxKeys[i]), 0);
+            rangeStart[i] = preferences.getInt(context.getString(MIN_KEYS[i]), 0);
+            rangeEnd[i] = preferences.getInt(context.getString(MAX_KEYS[i]), 0);
         }
     }
 

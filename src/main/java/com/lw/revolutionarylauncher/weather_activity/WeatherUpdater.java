@@ -7,6 +7,8 @@ import android.util.Log;
 import com.lw.revolutionarylauncher.Launcher;
 import com.lw.revolutionarylauncher.R;
 
+import common.KeyboardPrefs;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -75,10 +77,6 @@ public final class WeatherUpdater {
     }
 
     private static void store(Context context, SharedPreferences preferences, JSONObject forecast) throws Exception {
-        int[] minKeys = {R.string.pref_key__weather_day1_min, R.string.pref_key__weather_day2_min,
-                R.string.pref_key__weather_day3_min, R.string.pref_key__weather_day4_min, R.string.pref_key__weather_day5_min};
-        int[] maxKeys = {R.string.pref_key__weather_day1_max, R.string.pref_key__weather_day2_max,
-                R.string.pref_key__weather_day3_max, R.string.pref_key__weather_day4_max, R.string.pref_key__weather_day5_max};
         JSONArray days = forecast.getJSONArray("days");
         // Everything is read before anything is written, so a short answer stores nothing.
         int[] min = new int[5];
@@ -90,8 +88,8 @@ public final class WeatherUpdater {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(context.getString(R.string.pref_key__weather_unit), forecast.getString("unit"));
         for (int i = 0; i < 5; i++) {
-            editor.putInt(context.getString(minKeys[i]), min[i]);
-            editor.putInt(context.getString(maxKeys[i]), max[i]);
+            editor.putInt(context.getString(KeyboardPrefs.MIN_KEYS[i]), min[i]);
+            editor.putInt(context.getString(KeyboardPrefs.MAX_KEYS[i]), max[i]);
         }
         editor.apply();
     }
