@@ -11,13 +11,13 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.lw.revolutionarylauncher.fragments.HomeFragment;
-
-import common.AppUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,7 +55,8 @@ public final class LauncherUtils {
     }
 
     public static String getWifiStatus(Context context) {
-        return onOff(context, AppUtil.isWifiEnabled());
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return onOff(context, wifiManager != null && wifiManager.isWifiEnabled());
     }
 
     public static String getBluetoothStatus(Context context) {
@@ -64,7 +65,7 @@ public final class LauncherUtils {
     }
 
     public static String getAirplaneModeStatus(Context context) {
-        return onOff(context, AppUtil.isAirplaneModeOn());
+        return onOff(context, Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0);
     }
 
     private static String onOff(Context context, boolean on) {
