@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import java.util.Calendar;
 
-import common.AppUtil;
 import common.KeyboardPrefs;
 import j5.Customizable;
 
@@ -56,13 +55,7 @@ public final class ClockWidget extends RelativeLayout implements Customizable {
         amPmText = is24 ? "" : String.valueOf(DateFormat.format("aa", calendar));
         dateText = String.valueOf(DateFormat.format("EEE, d MMM", calendar));
         prefs.load();
-        String unit = prefs.getUnit();
-        int low = prefs.getRangeStart1(), high = prefs.getRangeEnd1();
-        if (!"C".equalsIgnoreCase(unit)) {
-            low = AppUtil.toFahrenheit(low);
-            high = AppUtil.toFahrenheit(high);
-        }
-        rangeText = low + "-" + high + "°" + unit;
+        rangeText = TemperatureStatsView.format(prefs.getRangeStart1(), prefs.getRangeEnd1(), prefs.getUnit());
     }
 
     @Override

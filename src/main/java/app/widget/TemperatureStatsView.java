@@ -58,7 +58,8 @@ public final class TemperatureStatsView extends RelativeLayout implements Custom
         weekText = format(low, high, unit);
     }
 
-    private static String format(int low, int high, String unit) {
+    /** "low-high°unit", converted from the stored Celsius when the unit is not C. */
+    static String format(int low, int high, String unit) {
         if ("C".equalsIgnoreCase(unit)) return low + "-" + high + "°" + unit;
         return AppUtil.toFahrenheit(low) + "-" + AppUtil.toFahrenheit(high) + "°" + unit;
     }
