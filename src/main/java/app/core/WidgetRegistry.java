@@ -7,6 +7,9 @@ import app.widget.CalendarWidgetView;
 import app.widget.ClockView;
 import app.widget.QuickSettingsPanel;
 import app.widget.StorageBarView;
+import app.widget.TemperatureChartView;
+import app.widget.TemperatureStatsView;
+import app.widget.WeatherWidgetView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,5 +31,22 @@ public final class WidgetRegistry {
 
     public void register(View view) {
         themedViews.add(view);
+    }
+
+    /**
+     * The forecast, stats and chart widgets reload the stored forecast and redraw.
+     */
+    public void reloadWeather() {
+        for (View view : themedViews) {
+            if (view instanceof WeatherWidgetView) {
+                ((WeatherWidgetView) view).refresh();
+            } else if (view instanceof TemperatureStatsView) {
+                ((TemperatureStatsView) view).loadStats();
+                view.invalidate();
+            } else if (view instanceof TemperatureChartView) {
+                ((TemperatureChartView) view).loadDays();
+                view.invalidate();
+            }
+        }
     }
 }

@@ -96,10 +96,15 @@ public final class QuickSettingsPanel extends RelativeLayout implements Skinnabl
         attached = true;
         // A Handler built without a Looper uses the calling thread's looper, here the UI thread.
         // The callback runs 350 ms later.
-        new Handler().postDelayed(() -> {
-            updateStatusTexts();
-            invalidate();
-        }, 350);
+        new Handler().postDelayed(this::refreshStatus, 350);
+    }
+
+    /**
+     * Recomputes the three rows from the device and redraws them.
+     */
+    public final void refreshStatus() {
+        updateStatusTexts();
+        invalidate();
     }
 
     @Override

@@ -126,13 +126,13 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         @Override
         public void run() {
             String todayDate = preferences.getString("TODAY_DATE", "33");
-            // The stored date is written only when HomeFragment.dateText exists. Until that view
-            // is set, this branch runs on every tick, weather update included.
+            // The stored date is written when the day changes, so this branch, weather update
+            // included, runs once per new day.
             if (!todayDate.equals(LauncherUtils.getCurrentDate())) {
+                preferences.edit().putString("TODAY_DATE", LauncherUtils.getCurrentDate()).apply();
                 if (HomeFragment.dateText != null)
                 {
                     HomeFragment.dateText.setText(LauncherUtils.getCurrentDate());
-                    preferences.edit().putString("TODAY_DATE", LauncherUtils.getCurrentDate()).apply();
                 }
                 if (HomeFragment.dayText != null) {
                     HomeFragment.dayText.setText(LauncherUtils.getCurrentDay());
@@ -169,6 +169,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             }
             if (HomeFragment.airplaneModeText != null) {
                 HomeFragment.airplaneModeText.setText(appContext.getResources().getString(R.string.Aeroplane_Mode) + " " + LauncherUtils.getAirplaneModeStatus(appContext));
+            }
+            if (widgetRegistry.settingsPanel != null) {
+                widgetRegistry.settingsPanel.refreshStatus();
             }
             // The date branch above does work only when the day changes. The three status lines
             // are refreshed on every 10 s tick.

@@ -17,6 +17,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.lw.revolutionarylauncher.fragments.HomeFragment;
 
 import java.text.SimpleDateFormat;
@@ -114,14 +115,15 @@ public final class LauncherUtils {
     }
 
     /**
-     * Ads are a plain stand-in (stubs/), so there is nothing to prepare.
+     * Builds Launcher.adView from the ads stand-in (stubs/), which shows nothing.
      */
     public static void prepareAds(Context context) {
+        Launcher.adView = new AdView(context);
     }
 
     /**
-     * Runs on every resume: sets the status lines the home page has, and scans the songs once
-     * storage access is granted while the list is still empty.
+     * Runs on every resume: sets the status lines the home page has, redraws its status panel,
+     * and scans the songs once storage access is granted while the list is still empty.
      */
     public static void refresh(Context context) {
         if (HomeFragment.wifiText != null) {
@@ -132,6 +134,9 @@ public final class LauncherUtils {
         }
         if (HomeFragment.airplaneModeText != null) {
             HomeFragment.airplaneModeText.setText(context.getResources().getString(R.string.Aeroplane_Mode) + " " + getAirplaneModeStatus(context));
+        }
+        if (Launcher.widgetRegistry != null && Launcher.widgetRegistry.settingsPanel != null) {
+            Launcher.widgetRegistry.settingsPanel.refreshStatus();
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && Launcher.songList != null && Launcher.songList.isEmpty()) {

@@ -53,6 +53,7 @@ public class LauncherStartTest {
         assertEquals(4, Launcher.pager.getAdapter().getCount());
         assertEquals(4, Launcher.tabLayout.getTabCount());
         assertEquals(7, styleOf(Launcher.wallPaperView));
+        assertNotNull(Launcher.adView);
     }
 
     @Test

@@ -281,8 +281,6 @@ public class WeatherFragment extends Fragment {
                         mReloadLayout.addView(reload);
                     }
 
-                    reload.setOnClickListener(view -> WeatherUpdater.update());
-
                     // The pivot is the centre of the screenWidth/8 square, computed in integers
                     // first. For 1080: 135/2 = 67.
                     float pivot = screenWidth/8/2;
@@ -292,6 +290,10 @@ public class WeatherFragment extends Fragment {
                     // ms in total.
                     animation.setRepeatCount(2); // Repeat the rotation twice
                     animation.setDuration(300); // Set the duration of each rotation (in milliseconds)
+                    reload.setOnClickListener(view -> {
+                        reload.startAnimation(animation);
+                        WeatherUpdater.update();
+                    });
                     mRouteLayout.addView(mReloadLayout);
                 }
                 modeLayout.addView(mRouteLayout);

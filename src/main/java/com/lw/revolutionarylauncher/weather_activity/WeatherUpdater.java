@@ -2,6 +2,8 @@ package com.lw.revolutionarylauncher.weather_activity;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.lw.revolutionarylauncher.Launcher;
@@ -22,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Fetches the five-day forecast from the weather service (pref WEATHER_SERVER_URL, by default
  * the string weather_server_url) in the background and stores it under the keys that
  * common.KeyboardPrefs.load() reads: the unit, and each day's min and max (day N = today + N).
- * The weather widgets show it on their next refresh. A failed fetch keeps the stored forecast.
+ * Then the weather widgets on screen reload it. A failed fetch keeps the stored forecast.
  */
 public final class WeatherUpdater {
     private static final AtomicBoolean running = new AtomicBoolean(false);
@@ -92,5 +94,11 @@ public final class WeatherUpdater {
             editor.putInt(context.getString(KeyboardPrefs.MAX_KEYS[i]), max[i]);
         }
         editor.apply();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Launcher.widgetRegistry.reloadWeather();
+            }
+        });
     }
 }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
@@ -45,6 +49,7 @@ import app.widget.TabLabelView;
 import app.widget.TemperatureChartView;
 import app.widget.TemperatureStatsView;
 import app.widget.WeatherWidgetView;
+import common.AppUtil;
 
 /** Pages 0 and 1 as Launcher builds them, and their ways to the menu page. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +105,9 @@ public class HomePagesTest {
         db.execSQL("INSERT INTO items (position, package_name, activity_name, label) VALUES (?,?,?,?)", new Object[]{0, "org.dock", "org.dock.Main", "Dock"});
         db.execSQL("INSERT INTO items (position, package_name, activity_name, label) VALUES (?,?,?,?)", new Object[]{7, "org.side", "org.side.Main", "Side"});
         db.close();
-        Launcher launcher = start();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS);
+        Launcher launcher = controller.get();
         View home = page(launcher, HomeFragment.class);
         WidgetRegistry registry = Launcher.widgetRegistry;
 
@@ -111,6 +118,18 @@ public class HomePagesTest {
         assertTrue(panel.wifiStatus.matches("Wi-Fi : (On|Off)"));
         assertTrue(panel.bluetoothStatus.matches("Bluetooth : (On|Off)"));
         assertEquals("Flight mode : Off", panel.airplaneStatus);
+        // the rows follow the device on the next clock tick, and at once on resume
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertEquals("Wi-Fi : Off", panel.wifiStatus);
+        assertEquals("Bluetooth : On", panel.bluetoothStatus);
+        assertEquals("Flight mode : On", panel.airplaneStatus);
+        wifi.setWifiEnabled(true);
+        controller.pause().resume();
+        assertEquals("Wi-Fi : On", panel.wifiStatus);
         assertSame(panel, registry.storageView.getParent());
         assertSame(panel, registry.batteryView.getParent());
         assertSame(panel, registry.calendarView.getParent());
@@ -213,6 +232,13 @@ public class HomePagesTest {
             }
             assertEquals(1, requests.get());
             assertEquals("F", prefs().getString("WEATHER_UNIT", ""));
+            assertNotNull(reload.getAnimation());
+            // the widgets on the page show the new forecast
+            shadowOf(Looper.getMainLooper()).idle();
+            String range = AppUtil.toFahrenheit(1) + "-" + AppUtil.toFahrenheit(2) + "°F";
+            assertEquals(range, forecast.range5);
+            assertEquals(range, stats.weekText);
+            assertEquals(2, find(weather, TemperatureChartView.class).get(0).highs[4]);
         } finally {
             server.stop(0);
         }

@@ -55,7 +55,7 @@ public class WeatherUpdaterTest {
     }
 
     @Test
-    public void aNewDayFetchesTheFiveDayForecastWhileTheNetworkIsUp() throws Exception {
+    public void aNewDayFetchesTheFiveDayForecastOnceWhileTheNetworkIsUp() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo up = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -66,6 +66,7 @@ public class WeatherUpdaterTest {
             assertFalse(prefs().contains("WEATHER_DAY1_MIN"));
 
             shadowOf(connectivity).setActiveNetworkInfo(up);
+            prefs().edit().putString("TODAY_DATE", "33").commit();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             // Day N's min and max over the sample file's readings for that day.
             waitFor("WEATHER_DAY5_MAX", 17);
@@ -76,6 +77,12 @@ public class WeatherUpdaterTest {
                 assertEquals(max[day - 1], prefs().getInt("WEATHER_DAY" + day + "_MAX", 0));
             }
             assertEquals("C", prefs().getString("WEATHER_UNIT", null));
+
+            // the next tick of the same day fetches nothing
+            prefs().edit().putInt("WEATHER_DAY1_MIN", 99).commit();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            Thread.sleep(300);
+            assertEquals(99, prefs().getInt("WEATHER_DAY1_MIN", 0));
         } finally {
             server.stop(0);
         }
