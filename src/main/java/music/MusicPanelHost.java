@@ -103,6 +103,21 @@ public final class MusicPanelHost extends RelativeLayout {
         nextButtonView.setOnClickListener(v -> skip(1));
     }
 
+    /**
+     * A new build of the music page places the kept controls with setX/setY, which count from the
+     * current left and top: once this page is gone, they start again as fresh views.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (int i = 0; i < musicBaseView.getChildCount(); i++) {
+            View control = musicBaseView.getChildAt(i);
+            control.layout(0, 0, 0, 0);
+            control.setTranslationX(0);
+            control.setTranslationY(0);
+        }
+    }
+
     public View getMusicBaseView() { return musicBaseView; }
     public View getMusicSongListBackView() { return songListBackView; }
     public TextView getSongNameView() { return songNameView; }
@@ -123,7 +138,7 @@ public final class MusicPanelHost extends RelativeLayout {
      */
     public void showSongList() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            if (Launcher.songList.isEmpty()) new Launcher.MusicScanTask().execute();
+            if (Launcher.songList.isEmpty() && !Launcher.MusicScanTask.running) new Launcher.MusicScanTask().execute();
         } else {
             ActivityCompat.requestPermissions(Launcher.activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 23);
         }

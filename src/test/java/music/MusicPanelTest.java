@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.ImageView;
 import com.lw.revolutionarylauncher.Launcher;
 import com.lw.revolutionarylauncher.R;
 import com.lw.revolutionarylauncher.fragments.MusicFragment;
+import com.lw.revolutionarylauncher.music.AlbumArtDrawable;
 import com.lw.revolutionarylauncher.music.Song;
 
 import org.junit.Test;
@@ -23,6 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.home.HomeController;
@@ -120,10 +130,32 @@ public class MusicPanelTest {
         assertEquals(View.VISIBLE, MusicFragment.playerView.getVisibility());
     }
 
+    // Each control's bounds on screen.
+    private static List<String> controlBounds(MusicPanelHost panel) {
+        List<String> bounds = new ArrayList<>();
+        for (int i = 0; i < panel.musicBaseView.getChildCount(); i++) {
+            View control = panel.musicBaseView.getChildAt(i);
+            int[] at = new int[2];
+            control.getLocationOnScreen(at);
+            bounds.add(at[0] + "," + at[1] + " " + control.getWidth() + "x" + control.getHeight());
+        }
+        return bounds;
+    }
+
     @Test
     public void playPreviousAndNextChangeTrackAndSymbolAlsoAfterThePageIsRebuilt() {
         MusicPanelHost panel = openMusicPage();
         addSongs(3);
+        // every song's album has art
+        shadowOf(launcher.getContentResolver()).registerInputStreamSupplier(
+                ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), 0), () -> {
+                    try {
+                        return new ByteArrayInputStream(Files.readAllBytes(Paths.get("src/main/res/drawable/music_node.png")));
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                });
+        List<String> firstVisit = controlBounds(panel);
         panel.getPlayButtonView().performClick();
         assertEquals("Song 0", Launcher.titleText.getText().toString());
         assertEquals(R.drawable.pause_white, icon());
@@ -140,9 +172,12 @@ public class MusicPanelTest {
         assertEquals(R.drawable.play, icon());
 
         ImageView oldSymbol = Launcher.playPauseButton;
+        assertTrue(Launcher.albumArtView.getDrawable() instanceof AlbumArtDrawable);
         showPage(0);
         showPage(2);
         assertNotSame(oldSymbol, Launcher.playPauseButton);
+        assertEquals(firstVisit, controlBounds(panel));
+        assertTrue(Launcher.albumArtView.getDrawable() instanceof AlbumArtDrawable);
         assertTrue(inside(Launcher.playPauseButton, musicPage()));
         panel.getNextButtonView().performClick();
         assertEquals("Song 0", Launcher.titleText.getText().toString());

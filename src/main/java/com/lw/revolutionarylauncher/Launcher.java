@@ -350,7 +350,6 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                     long duration = mediaPlayer.getDuration();
                     long currentPosition = mediaPlayer.getCurrentPosition();
                     durationText.setText(LauncherUtils.formatTime(duration));
-                    positionText.setText(LauncherUtils.formatTime(playbackPosition));
                     // When the player is exactly at the end, the position drops to 0, so the bar
                     // and the saved value start from the beginning instead of showing a full bar.
                     if (duration == currentPosition) {
@@ -358,6 +357,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                     } else {
                         playbackPosition = currentPosition;
                     }
+                    positionText.setText(LauncherUtils.formatTime(playbackPosition));
                     int progress = LauncherUtils.getProgressPercentage(playbackPosition, duration);
                     progressBar.setProgress(progress);
                     preferences.edit().putInt(Constants.SONG_POSITION_KEY, progress).apply();
@@ -1058,8 +1058,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                                 // update preference value 
                                 preferences.edit().putBoolean(Constants.STORAGE_PERMISSION_KEY, true).apply();
                                 // Once storage access is granted, the song list is rescanned
-                                // immediately.
-                                new MusicScanTask().execute();
+                                // immediately, unless a scan is already running.
+                                if (!MusicScanTask.running) new MusicScanTask().execute();
                             } else {
                                 preferences.edit().putBoolean(Constants.STORAGE_PERMISSION_KEY, false).apply();
                                 progressBar.setProgress(0);
@@ -1142,9 +1142,13 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     }
 
     public static class MusicScanTask extends AsyncTask<Void, Void, Void> {
+        /** True from the start of a scan until its songs are shown; no other scan starts then. */
+        public static boolean running;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            running = true;
             // Cleared on the main thread before the background scan fills it again.
             songList.clear();
         }
@@ -1253,6 +1257,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
         protected void showSongs(Void result) {
             super.onPostExecute(result);
+            running = false;
             if (songListView != null) {
                 songListView.setVisibility(ListView.VISIBLE);
             }

@@ -139,7 +139,7 @@ public final class LauncherUtils {
             Launcher.widgetRegistry.settingsPanel.refreshStatus();
         }
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && Launcher.songList != null && Launcher.songList.isEmpty()) {
+                && Launcher.songList != null && Launcher.songList.isEmpty() && !Launcher.MusicScanTask.running) {
             new Launcher.MusicScanTask().execute();
         }
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,6 +39,8 @@ import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
@@ -46,6 +49,8 @@ public class MusicTest {
 
     /** The device's media store: an SQLite table that answers the scan's query as it is asked. */
     public static class MediaStoreProvider extends ContentProvider {
+        /** A query waits until the gate opens, as a slow media store keeps a scan running. */
+        static CountDownLatch gate = new CountDownLatch(0);
         SQLiteDatabase db;
 
         @Override
@@ -57,6 +62,11 @@ public class MusicTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            try {
+                gate.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
             return db.query("audio", projection, selection, args, null, null, sortOrder);
         }
 
@@ -93,7 +103,8 @@ public class MusicTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    // Fills the media store, starts Launcher and grants storage access, which scans the songs.
+    // Fills the media store, starts Launcher and grants storage access, which scans the songs;
+    // the resumes that follow while the scan runs start no second one.
     private static Launcher startAndScan() throws Exception {
         MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         for (int i = 0; i < TITLES.length; i++) {
@@ -110,11 +121,16 @@ public class MusicTest {
                 .putBoolean("IS_STATUS_BAR_CHANGED", false).putBoolean("IS_LANGUAGE_CHANGED", false)
                 .putBoolean("IS_THEME_COLOR_CHANGED", false).commit();
         Launcher.mediaPlayer = null;
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
         idle(0);
+        MediaStoreProvider.gate = new CountDownLatch(1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         launcher.onRequestPermissionsResult(23, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.pause().resume();
+        controller.pause().resume();
+        MediaStoreProvider.gate.countDown();
         for (int i = 0; i < 500 && Launcher.songListView.getAdapter() == null; i++) {
             Thread.sleep(10);
             idle(0);
@@ -179,10 +195,12 @@ public class MusicTest {
         idle(0);
         assertEquals(122000, Launcher.mediaPlayer.getCurrentPosition());
 
+        // the label shows the position read in the same tick
         idle(100);
+        assertEquals("02:02", Launcher.positionText.getText().toString());
         idle(1000);
         assertEquals("04:05", Launcher.durationText.getText().toString());
-        assertEquals("02:02", Launcher.positionText.getText().toString());
+        assertEquals(LauncherUtils.formatTime(Launcher.mediaPlayer.getCurrentPosition()), Launcher.positionText.getText().toString());
         assertEquals(50, Launcher.progressBar.getProgress());
         assertEquals(50, prefs().getInt(Constants.SONG_POSITION_KEY, -1));
 
