@@ -712,7 +712,8 @@ public class MusicFragment extends Fragment {
             albumImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             albumImage.setAdjustViewBounds(true);
 
-            // the new image shows what the previous one showed: the current song's art or a placeholder
+            // The new image shows what the previous one showed: the current song's art or a
+            // placeholder.
             albumImage.setImageDrawable(Launcher.albumArtView.getDrawable());
 
             album.addView(albumImage);
