@@ -2,10 +2,14 @@ package com.lw.revolutionarylauncher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
@@ -31,7 +37,7 @@ import weather.WeatherServer;
 
 /**
  * The host's part of the README's start command (not a test of the suite): starts the weather
- * stand-in, runs Launcher in Robolectric, prints the texts of the visible page and writes a PNG
+ * stand-in, gives the device a battery level and state and storage sizes, runs Launcher in Robolectric, prints the texts of the visible page and writes a PNG
  * of the window to target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +49,13 @@ public class LauncherHost {
     public void run() throws Exception {
         HttpServer weather = WeatherServer.start(8765, Paths.get("stubs/weather/forecast.csv"));
         try {
+            // The figures a phone has: a battery level and state, and a data partition's sizes.
+            Context app = RuntimeEnvironment.getApplication();
+            shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE))
+                    .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 64);
+            app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 8_000_000, 3_100_000, 3_000_000);
             Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
             // The widgets post their first texts with a short delay after they are attached.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
