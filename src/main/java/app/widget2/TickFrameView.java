@@ -55,6 +55,9 @@ public final class TickFrameView extends RelativeLayout implements Customizable 
      */
     public TickFrameView(int width, int height, Context context, String colorCode) {
         super(context);
+        // A layout skips its own onDraw unless told otherwise, and this view draws everything
+        // there.
+        setWillNotDraw(false);
         this.pattern = colorCode;
         if (width != 0 && height != 0) {
             this.viewWidth = width;
@@ -240,10 +243,11 @@ public final class TickFrameView extends RelativeLayout implements Customizable 
                 this.tickOffset = ColorUtil.scaledSum(this.unit, 3, 2, this.tickOffset);
             }
 
-            // Clears the color, style, stroke and path effect left by this draw. Anti-aliasing is
-            // turned back on for the next frame.
+            // Clears the color, style, stroke and path effect left by this draw. Anti-aliasing and
+            // the corner effect are set back for the next frame.
             this.paint.reset();
             this.paint.setAntiAlias(true);
+            this.paint.setPathEffect(this.cornerEffect);
         }
     }
 }

@@ -178,6 +178,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             clockHandler.postDelayed(this, 10000L);
         }
     };
+    boolean restartPosted;
     Handler playbackHandler = new Handler();
     final Runnable playbackUpdater = new Runnable() {
         @Override
@@ -360,7 +361,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                     positionText.setText(LauncherUtils.formatTime(playbackPosition));
                     int progress = LauncherUtils.getProgressPercentage(playbackPosition, duration);
                     progressBar.setProgress(progress);
-                    preferences.edit().putInt(Constants.SONG_POSITION_KEY, progress).apply();
+                    preferences.edit().putInt(Constants.SONG_POSITION_KEY, (int) playbackPosition).apply();
                     // The loop reposts itself only while mediaPlayer is non-null. Once the chain
                     // stops, schedulePositionUpdate() is what starts it again.
                     progressHandler.postDelayed(this, 1000L);
@@ -617,6 +618,11 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     }
 
     private void restartActivity() {
+        // Several pending settings ask for a restart in one refresh; this activity is rebuilt once.
+        if (restartPosted) {
+            return;
+        }
+        restartPosted = true;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -717,6 +723,15 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         super.onStop();
         // Paired with startWatch in onStart. A new watcher is created on every start.
         storageMonitor.stopWatch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The loops started in onCreate end with this activity, so a recreated one runs only its
+        // own.
+        clockHandler.removeCallbacks(clockUpdater);
+        playbackHandler.removeCallbacks(playbackUpdater);
     }
 
     @Override
@@ -926,6 +941,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             ContentResolver contentResolver = appContext.getContentResolver();
             InputStream inputStream = contentResolver.openInputStream(albumArtUri);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             if (bitmap != null) {
                 albumArtDrawable = new AlbumArtDrawable(bitmap);
                 albumArtView.setImageDrawable(albumArtDrawable);
@@ -1144,13 +1160,13 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public static class MusicScanTask extends AsyncTask<Void, Void, Void> {
         /** True from the start of a scan until its songs are shown; no other scan starts then. */
         public static boolean running;
+        /** Filled by the background scan; songList takes it on the main thread once it is done. */
+        private final ArrayList<Song> scanned = new ArrayList<Song>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             running = true;
-            // Cleared on the main thread before the background scan fills it again.
-            songList.clear();
         }
 
         protected Void loadSongs(Void... voids) {
@@ -1228,7 +1244,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                         currentSong.setIndexLetter("#");
                     }
 
-                    songList.add(currentSong);
+                    scanned.add(currentSong);
 
                 }
 
@@ -1258,6 +1274,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         protected void showSongs(Void result) {
             super.onPostExecute(result);
             running = false;
+            songList.clear();
+            songList.addAll(scanned);
             if (songListView != null) {
                 songListView.setVisibility(ListView.VISIBLE);
             }

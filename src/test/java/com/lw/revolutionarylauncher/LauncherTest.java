@@ -199,6 +199,8 @@ public class LauncherTest {
             idle(50);
             Launcher after = controller.get();
             assertNotSame(flag, before, after);
+            // the rebuilt activity runs the clock and playback loops alone
+            assertFalse(flag, before.clockHandler.hasCallbacks(before.clockUpdater) || before.playbackHandler.hasCallbacks(before.playbackUpdater));
             assertSame(after, Launcher.instance);
             controller.pause().resume();
             idle(50);

@@ -348,61 +348,61 @@ public class WallPaperView extends RelativeLayout {
         // top edge. Each column has its own stop height and x offset. With cellSize 30, rows are
         // 60 px apart and the text is 60 px tall.
         for(int y = 0; y<(int)height/2; y+=cellSize * 2){
-            canvas.drawText("" + rand.nextInt(9),0,y,paint);
+            canvas.drawText("" + rand.nextInt(10),0,y,paint);
         }
         for(int y = 0; y<height-height/3; y+=cellSize * 2){
-            canvas.drawText("" + rand.nextInt(9),width/15,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width/15,y,paint);
         }
         for(int y = 0; y<height-height/5; y+=cellSize * 2){
-            canvas.drawText("" + rand.nextInt(9),width/7-cellSize/2,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width/7-cellSize/2,y,paint);
         }
 
         for(int y = 0; y<height/2+(int) cellSize*2; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width/5-cellSize/4,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width/5-cellSize/4,y,paint);
         }
 
         for(int y = 0; y<height/2 + cellSize*3; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width/4+cellSize/2,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width/4+cellSize/2,y,paint);
         }
 
         for(int y = 0; y<height-height/4; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width/3,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width/3,y,paint);
         }
 
         for(int y = 0; y<height/3; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width/3+cellSize*2+cellSize/2,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width/3+cellSize*2+cellSize/2,y,paint);
         }
 
         for(int y = 0; y<height-height/3; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width/2-cellSize,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width/2-cellSize,y,paint);
         }
 
         for(int y = 0; y<height-height/7; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width/2+cellSize*2-cellSize/2,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width/2+cellSize*2-cellSize/2,y,paint);
         }
 
         for(int y = 0; y<height-height/4; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width - width/3-cellSize*2,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width - width/3-cellSize*2,y,paint);
         }
 
         for(int y = 0; y<height/2 - cellSize*2; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width - width/3+cellSize/2,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width - width/3+cellSize/2,y,paint);
         }
 
         for(int y = 0; y<height-height/4; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width - width/4,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width - width/4,y,paint);
         }
 
         for(int y = 0; y<height-height/6; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width-width/7-cellSize-cellSize/2,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width-width/7-cellSize-cellSize/2,y,paint);
         }
 
         for(int y = 0; y<height-height/3; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width-width/7+cellSize/2,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width-width/7+cellSize/2,y,paint);
         }
 
         for(int y = 0; y<height-height/5; y+=cellSize*2){
-            canvas.drawText("" + rand.nextInt(9),width-width/15,y,paint);
+            canvas.drawText("" + rand.nextInt(10),width-width/15,y,paint);
         }
 
     }

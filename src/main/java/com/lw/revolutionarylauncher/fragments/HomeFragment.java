@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment {
             leftPanel.addView(AppUtil.createItemView(widgets, 8, config4));
         }
 
-        // For width 1080: gap 43 and iconWidth 164, giving bottom-row x positions 21, 250, 457,
+        // For width 1080: gap 43 and iconWidth 164, giving bottom-row x positions 43, 250, 457,
         // 664, 871.
         int gap = (this.screenWidth * 4) / 100;
         int iconWidth = (this.screenWidth - (gap * 6)) / 5;
@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment {
         bottomPanel.setBackgroundColor(0);
         this.panelView.addView(bottomPanel);
 
-        IconConfig bottomConfig1 = createIconConfig(iconWidth, iconWidth, gap / 2, 0);
+        IconConfig bottomConfig1 = createIconConfig(iconWidth, iconWidth, gap, 0);
         if (AppUtil.hasItemAt(0, widgets)) {
             bottomPanel.addView(AppUtil.createItemView(widgets, 0, bottomConfig1));
         }

@@ -141,7 +141,7 @@ public class MusicTest {
 
     @Test
     public void scanListsSongsByTitleATapPlaysAndALetterJumps() throws Exception {
-        startAndScan();
+        Launcher launcher = startAndScan();
         String[] sorted = {"1999", "Beta", "Charlie", "Delta", "Echo", "Foxtrot", "Golf", "Hotel", "alpha", "Ümlaut"};
         String[] letters = {"#", "B", "C", "D", "E", "F", "G", "H", "A", "#"};
         assertEquals(10, Launcher.songListView.getAdapter().getCount());
@@ -181,6 +181,20 @@ public class MusicTest {
         Launcher.sideLetterBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 265, 0));
         Launcher.songListView.layout(0, 0, 300, 60);
         assertEquals(4, Launcher.songListView.getFirstVisiblePosition());
+
+        // A rescan leaves the shown list whole until its songs are ready, then replaces it.
+        MediaStoreProvider.gate = new CountDownLatch(1);
+        launcher.onRequestPermissionsResult(23, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(Launcher.MusicScanTask.running);
+        assertEquals(10, Launcher.songList.size());
+        MediaStoreProvider.gate.countDown();
+        for (int i = 0; i < 500 && Launcher.MusicScanTask.running; i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertEquals(10, Launcher.songList.size());
+        assertEquals(10, Launcher.songListView.getAdapter().getCount());
     }
 
     @Test
@@ -202,7 +216,8 @@ public class MusicTest {
         assertEquals("04:05", Launcher.durationText.getText().toString());
         assertEquals(LauncherUtils.formatTime(Launcher.mediaPlayer.getCurrentPosition()), Launcher.positionText.getText().toString());
         assertEquals(50, Launcher.progressBar.getProgress());
-        assertEquals(50, prefs().getInt(Constants.SONG_POSITION_KEY, -1));
+        // the saved position is in milliseconds, as the restart reads it
+        assertEquals(Launcher.mediaPlayer.getCurrentPosition(), prefs().getInt(Constants.SONG_POSITION_KEY, -1));
 
         Launcher.pausePlayback();
         assertFalse(Launcher.mediaPlayer.isPlaying());
