@@ -103,6 +103,15 @@ public class MusicTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    // Lets the held media-store query answer and waits until the scan's songs are shown.
+    private static void awaitScan() throws InterruptedException {
+        MediaStoreProvider.gate.countDown();
+        for (int i = 0; i < 500 && Launcher.MusicScanTask.running; i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+    }
+
     // Fills the media store, starts Launcher and grants storage access, which scans the songs;
     // the resumes that follow while the scan runs start no second one.
     private static Launcher startAndScan() throws Exception {
@@ -130,11 +139,7 @@ public class MusicTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         controller.pause().resume();
         controller.pause().resume();
-        MediaStoreProvider.gate.countDown();
-        for (int i = 0; i < 500 && Launcher.songListView.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
+        awaitScan();
         assertTrue(prefs().getBoolean(Constants.STORAGE_PERMISSION_KEY, false));
         return launcher;
     }
@@ -188,11 +193,7 @@ public class MusicTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(Launcher.MusicScanTask.running);
         assertEquals(10, Launcher.songList.size());
-        MediaStoreProvider.gate.countDown();
-        for (int i = 0; i < 500 && Launcher.MusicScanTask.running; i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
+        awaitScan();
         assertEquals(10, Launcher.songList.size());
         assertEquals(10, Launcher.songListView.getAdapter().getCount());
     }
