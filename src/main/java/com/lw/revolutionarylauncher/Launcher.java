@@ -202,7 +202,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         }
     };
     Typeface digitalFont;
-    HomeWatcher storageMonitor;
+    HomeWatcher homeWatcher;
     PlaylistPagerAdapter pagerAdapter;
 
     // Maps known activities ("activity##package") and packages to app categories
@@ -478,8 +478,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         tabBackLayout.setBackgroundColor(Color.parseColor("#33" + themeColor));
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBarLay);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
-        AppBarLayout.LayoutParams tabLayoutParams1 = new AppBarLayout.LayoutParams(screenWidth, screenHeight / 10);
-        tabLayout.setLayoutParams(tabLayoutParams1);
+        AppBarLayout.LayoutParams tabLayoutParams = new AppBarLayout.LayoutParams(screenWidth, screenHeight / 10);
+        tabLayout.setLayoutParams(tabLayoutParams);
         tabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);
         tabLayout.setSelectedTabIndicatorHeight(0);
         tabLayout.setupWithViewPager(pager);
@@ -517,15 +517,15 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         firstSmallTabIcon.setImageResource(R.drawable.home);
         firstSmallTabIcon.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
         firstSmallLayout.addView(firstSmallTabIcon);
-        LinearLayout greenUnderLine = new LinearLayout(context);
-        LinearLayout.LayoutParams underLineLayoutParams = new LinearLayout.LayoutParams(unitSize / 6, (screenHeight / 11));
-        greenUnderLine.setLayoutParams(underLineLayoutParams);
+        LinearLayout dividerLine = new LinearLayout(context);
+        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(unitSize / 6, (screenHeight / 11));
+        dividerLine.setLayoutParams(dividerLayoutParams);
         // The line is screenHeight/11 tall inside a tab that is screenHeight/10 tall, and it is
         // moved up by half the difference. Example: 1760 px gives 176 and 160, a difference of 16,
         // so setY(-8). Its width is unitSize/6, so 18 gives 3 px.
-        greenUnderLine.setY(-((screenHeight / 10) - ((screenHeight / 11))) / 2);
-        greenUnderLine.setBackgroundColor(Color.WHITE);
-        firstSmallLayout.addView(greenUnderLine);
+        dividerLine.setY(-((screenHeight / 10) - ((screenHeight / 11))) / 2);
+        dividerLine.setBackgroundColor(Color.WHITE);
+        firstSmallLayout.addView(dividerLine);
         final LinearLayout secondSmallLayout = (LinearLayout) view.findViewById(R.id.ll2);
         secondSmallLayout.setLayoutParams(ll_tabLayoutParams);
         secondSmallLayout.setGravity(Gravity.CENTER);
@@ -535,11 +535,11 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         secondSmallTabIcon.setImageResource(R.drawable.cloud_white);
         secondSmallTabIcon.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
         secondSmallLayout.addView(secondSmallTabIcon);
-        LinearLayout greenUnderLine2 = new LinearLayout(context);
-        greenUnderLine2.setLayoutParams(underLineLayoutParams);
-        greenUnderLine2.setY(-((screenHeight / 10) - ((screenHeight / 11))) / 2);
-        greenUnderLine2.setBackgroundColor(Color.WHITE);
-        secondSmallLayout.addView(greenUnderLine2);
+        LinearLayout dividerLine2 = new LinearLayout(context);
+        dividerLine2.setLayoutParams(dividerLayoutParams);
+        dividerLine2.setY(-((screenHeight / 10) - ((screenHeight / 11))) / 2);
+        dividerLine2.setBackgroundColor(Color.WHITE);
+        secondSmallLayout.addView(dividerLine2);
         final LinearLayout thirdSmallLayout = (LinearLayout) view.findViewById(R.id.ll3);
         thirdSmallLayout.setLayoutParams(ll_tabLayoutParams);
         thirdSmallLayout.setGravity(Gravity.CENTER);
@@ -549,11 +549,11 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         thirdSmallTabIcon.setImageResource(R.drawable.music_node);
         thirdSmallTabIcon.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
         thirdSmallLayout.addView(thirdSmallTabIcon);
-        LinearLayout greenUnderLine3 = new LinearLayout(context);
-        greenUnderLine3.setLayoutParams(underLineLayoutParams);
-        greenUnderLine3.setY(-((screenHeight / 10) - ((screenHeight / 11))) / 2);
-        greenUnderLine3.setBackgroundColor(Color.WHITE);
-        thirdSmallLayout.addView(greenUnderLine3);
+        LinearLayout dividerLine3 = new LinearLayout(context);
+        dividerLine3.setLayoutParams(dividerLayoutParams);
+        dividerLine3.setY(-((screenHeight / 10) - ((screenHeight / 11))) / 2);
+        dividerLine3.setBackgroundColor(Color.WHITE);
+        thirdSmallLayout.addView(dividerLine3);
         final LinearLayout fourthSmallLayout = (LinearLayout) view.findViewById(R.id.ll4);
         fourthSmallLayout.setLayoutParams(ll_tabLayoutParams);
         fourthSmallLayout.setGravity(Gravity.CENTER);
@@ -696,8 +696,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     @Override
     protected void onStart() {
         super.onStart();
-        storageMonitor = new HomeWatcher(this);
-        storageMonitor.setOnHomePressedListener(new OnHomePressedListener() {
+        homeWatcher = new HomeWatcher(this);
+        homeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
             @Override
             public void onHomePressed() {
                 if (pager != null) {
@@ -713,7 +713,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
             }
         });
-        storageMonitor.startWatch();
+        homeWatcher.startWatch();
         // Zero for both animations turns the transition off.
         overridePendingTransition(0, 0);
     }
@@ -722,7 +722,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     protected void onStop() {
         super.onStop();
         // Paired with startWatch in onStart. A new watcher is created on every start.
-        storageMonitor.stopWatch();
+        homeWatcher.stopWatch();
     }
 
     @Override
@@ -1122,23 +1122,23 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             Fragment fragment;
-            switch (i) {
+            switch (position) {
                 case 0:
-                    fragment = HomeFragment.newInstance(i);
+                    fragment = HomeFragment.newInstance(position);
                     break;
                 case 1:
-                    fragment = WeatherFragment.newInstance(i);
+                    fragment = WeatherFragment.newInstance(position);
                     break;
                 case 2:
-                    fragment = MusicFragment.newInstance(i);
+                    fragment = MusicFragment.newInstance(position);
                     break;
                 case 3:
-                    fragment = MenuFragment.newInstance(i);
+                    fragment = MenuFragment.newInstance(position);
                     break;
                 default:
-                    fragment = MenuFragment.newInstance(i);
+                    fragment = MenuFragment.newInstance(position);
                     break;
             }
             return fragment;
@@ -1199,7 +1199,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
                 int albumIdColumnIndex = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.ALBUM_ID);
-                int albumNameColumnIndex = musicCursor.getColumnIndex
+                int albumKeyColumnIndex = musicCursor.getColumnIndex
                         (MediaStore.Audio.Media.ALBUM_KEY);
                 do {
 
@@ -1217,7 +1217,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
                     long thisAlbumId = musicCursor.getLong(albumIdColumnIndex);
 
-                    String thisAlbumName = musicCursor.getString(albumNameColumnIndex);
+                    String thisAlbumKey = musicCursor.getString(albumKeyColumnIndex);
                     String index;
                     // Index letter: the first character, uppercased, so "abba" gives "A". A null
                     // or empty title gets "Z", and anything outside A-Z, such as "1999", gets "#".
