@@ -89,9 +89,9 @@ public class WallPaperView extends RelativeLayout {
         // it, as the segment length for the jagged lines. Example: 1080 x 1920 with cellSize 30
         // gives 540 - 30 - 15 = 495.
         if(height<width){
-            margin = (int)height / 2 - cellSize - cellSize/2;
+            margin = height / 2 - cellSize - cellSize/2;
         } else {
-            margin = (int)width / 2 - cellSize - cellSize/2;
+            margin = width / 2 - cellSize - cellSize/2;
         }
 
 		// The pattern is rendered into the bitmap only on the first onDraw, and later frames just
@@ -169,7 +169,7 @@ public class WallPaperView extends RelativeLayout {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setColor(Color.parseColor("#26"+colorHex));;
         p.setStyle(Paint.Style.STROKE);
-        p.setStrokeWidth((int)cellSize/5);
+        p.setStrokeWidth(cellSize/5);
 
         // p1 strokes the same path wide and blurred as a glow. Drawing into a bitmap-backed Canvas
         // is done in software, so BlurMaskFilter applies even when the view itself is hardware
@@ -186,7 +186,7 @@ public class WallPaperView extends RelativeLayout {
         path.moveTo(0, height / 15);
         path.lineTo(width / 7, height / 4);
 
-        path.lineTo((int)width / 15, 0);
+        path.lineTo(width / 15, 0);
         path.moveTo(width/7, height/4);
         path.lineTo(0, height/5);
 
@@ -259,7 +259,7 @@ public class WallPaperView extends RelativeLayout {
         PathEffect effect = new DashPathEffect(new float[]{3, 5},10);
 
         p.setPathEffect(effect);
-        p.setStrokeWidth((int)cellSize/2);
+        p.setStrokeWidth(cellSize/2);
         canvas.drawLine(width/10, 0, width/10, height/2, p);
         canvas.drawLine(width/5, 0, width/5, height - height/7, p);
         canvas.drawLine(width/3-cellSize, 0, width/3-cellSize, height/7, p);
@@ -268,7 +268,7 @@ public class WallPaperView extends RelativeLayout {
         canvas.drawLine(width - width/3 - cellSize, 0, width - width/3 - cellSize, height/2 + cellSize*3, p);
         canvas.drawLine(width - width/4, 0, width - width/4, height - height/4, p);
         canvas.drawLine(width - width/7, 0, width - width/7, height/2 - cellSize*3, p);
-        canvas.drawLine(width-cellSize-(int)cellSize/2, 0, width-cellSize-(int)cellSize/2, height/5, p);
+        canvas.drawLine(width-cellSize-cellSize/2, 0, width-cellSize-cellSize/2, height/5, p);
 
         p.set(p);
         // The second pass redraws the same nine lines solid and 30 px wide with an OUTER blur.
@@ -286,7 +286,7 @@ public class WallPaperView extends RelativeLayout {
         canvas.drawLine(width - width/3 - cellSize, 0, width - width/3 - cellSize, height/2 + cellSize*3, p);
         canvas.drawLine(width - width/4, 0, width - width/4, height - height/4, p);
         canvas.drawLine(width - width/7, 0, width - width/7, height/2 - cellSize*3, p);
-        canvas.drawLine(width-cellSize-(int)cellSize/2, 0, width-cellSize-(int)cellSize/2, height/5, p);
+        canvas.drawLine(width-cellSize-cellSize/2, 0, width-cellSize-cellSize/2, height/5, p);
         // Segment lengths are fractions of margin. With margin 495, the /8 calls give 61 px and
         // the /4 calls give 123 px.
         drawJaggedLine(width - cellSize*3, height/2, margin/8);
@@ -347,7 +347,7 @@ public class WallPaperView extends RelativeLayout {
         // drawText treats y as the baseline, so the digit at y = 0 sits almost entirely above the
         // top edge. Each column has its own stop height and x offset. With cellSize 30, rows are
         // 60 px apart and the text is 60 px tall.
-        for(int y = 0; y<(int)height/2; y+=cellSize * 2){
+        for(int y = 0; y<height/2; y+=cellSize * 2){
             canvas.drawText("" + rand.nextInt(10),0,y,paint);
         }
         for(int y = 0; y<height-height/3; y+=cellSize * 2){
@@ -357,7 +357,7 @@ public class WallPaperView extends RelativeLayout {
             canvas.drawText("" + rand.nextInt(10),width/7-cellSize/2,y,paint);
         }
 
-        for(int y = 0; y<height/2+(int) cellSize*2; y+=cellSize*2){
+        for(int y = 0; y<height/2+cellSize*2; y+=cellSize*2){
             canvas.drawText("" + rand.nextInt(10),width/5-cellSize/4,y,paint);
         }
 
@@ -455,15 +455,15 @@ public class WallPaperView extends RelativeLayout {
 
         path.reset();
         path.moveTo(width / 3, cellSize*2);
-        path.lineTo(width,height / 2 + (int)cellSize * 2);
-        path.lineTo(width,height / 2 + (int)cellSize * 6);
+        path.lineTo(width,height / 2 + cellSize * 2);
+        path.lineTo(width,height / 2 + cellSize * 6);
         path.lineTo(width / 3, cellSize*2);
         canvas.drawPath(path, p1);
 
         path.reset();
         path.moveTo(width - width/3, cellSize*2);
-        path.lineTo(0,height / 2 + (int)cellSize * 2);
-        path.lineTo(0,height / 2 + (int)cellSize * 6);
+        path.lineTo(0,height / 2 + cellSize * 2);
+        path.lineTo(0,height / 2 + cellSize * 6);
         path.lineTo(width - width/3, cellSize*2);
         canvas.drawPath(path, p1);
 
@@ -621,10 +621,10 @@ public class WallPaperView extends RelativeLayout {
         path.lineTo(width/10,height/8);//outline of first building
         path.lineTo(width/10, height / 8 - cellSize);
 
-        // (int) height / 8 / 2 is height / 16. Example: height 1920 puts this corner at 240 - 120
+        // height / 8 / 2 is height / 16. Example: height 1920 puts this corner at 240 - 120
         // = 120.
-        path.lineTo(width/5, height / 8 - (int)height / 8 / 2);
-        path.lineTo(width / 5, height / 8 - (int) height / 8 / 2 - cellSize);//outline of second building
+        path.lineTo(width/5, height / 8 - height / 8 / 2);
+        path.lineTo(width / 5, height / 8 - height / 8 / 2 - cellSize);//outline of second building
 
         path.lineTo(width / 5 + cellSize, cellSize*2);
         path.lineTo(width - width / 2, cellSize*2);
@@ -1271,7 +1271,7 @@ public class WallPaperView extends RelativeLayout {
         // Text size is a sixteenth of the width. Letter spacing is measured in ems, so a value of
         // 1 adds one full text size of space after each glyph. Any part of a string past the right
         // edge is clipped.
-        p2.setTextSize((int) width / 16);
+        p2.setTextSize(width / 16);
         p2.setLinearText(true);
         // setLetterSpacing exists only from API 21, so older versions draw this text without the
         // extra spacing.
