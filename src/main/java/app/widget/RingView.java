@@ -8,13 +8,13 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 /**
- * Draws one stroked circle whose colour is parsed from label. The constructor sets none of
+ * Draws one stroked circle whose colour is parsed from colorHex. The constructor sets none of
  * diameter, height, ringWidth or paint, so paint must be non-null before the first draw.
  */
 public final class RingView extends RelativeLayout implements j5.Customizable {
 
     public int diameter, height, ringWidth;
-    public String label;
+    public String colorHex;
     public boolean attached;
     public Paint paint;
 
@@ -24,9 +24,9 @@ public final class RingView extends RelativeLayout implements j5.Customizable {
 
 
     @Override
-    public void setColor(String label) {
-        // label is read as RRGGBB hex in onDraw. It repaints only while attached.
-        this.label = label;
+    public void setColor(String hex) {
+        // colorHex is read as RRGGBB hex in onDraw. It repaints only while attached.
+        colorHex = hex;
         if (attached) invalidate();
     }
 
@@ -55,7 +55,7 @@ public final class RingView extends RelativeLayout implements j5.Customizable {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        paint.setColor(Color.parseColor("#" + label));
+        paint.setColor(Color.parseColor("#" + colorHex));
         paint.setStrokeWidth(ringWidth / 2f);
         paint.setStyle(Paint.Style.STROKE);
         paint.setTextSize(diameter / 6f);

@@ -25,7 +25,6 @@ import app.home.LongClickMenuListener;
 import app.math.LayoutMath;
 
 import music.EqualizerView;
-import music.MusicPanelHost;
 
 import common.AppUtil;
 
@@ -54,7 +53,7 @@ public class MusicFragment extends Fragment {
 
     public int panelHeight;
 
-    public String themeName;
+    public String themeColor;
 
     public RelativeLayout rootLayout;
 
@@ -65,7 +64,7 @@ public class MusicFragment extends Fragment {
     /**
      * A new row of bars with random heights between height/8 and height, coloured #colorHex. The
      * view is kept in playerView so the caller can remove it on the next tick. The area arguments
-     * placed the old version's player on the page; the equalizer box now does that.
+     * are unused; the equalizer box places the view.
      */
     public static View createPlayerView(Context context, int width, int height, int areaWidth, int areaHeight, String colorHex) {
         LinearLayout bars = new LinearLayout(context);
@@ -101,9 +100,8 @@ public class MusicFragment extends Fragment {
         screenWidth = Launcher.instance.screenWidth;
         margin = Launcher.unitSize;
 
-        themeName = Launcher.themeColor;
+        themeColor = Launcher.themeColor;
         screenHeight = Launcher.instance.screenHeight;
-        Launcher.instance.getTypeface();
 
         // panel takes seven eighths of the screen height
         panelHeight = Launcher.instance.screenHeight - (Launcher.instance.screenHeight / 8);
@@ -119,7 +117,7 @@ public class MusicFragment extends Fragment {
         int musicLabelWidth = (screenWidth / 2) - 2 * margin;
         int musicLabelHeight = screenWidth / 5;
         TabLabelView musicLabel =
-                new TabLabelView(context, themeName, Launcher.instance.getTypeface(), "music", musicLabelWidth, musicLabelHeight);
+                new TabLabelView(context, themeColor, Launcher.instance.getTypeface(), "music", musicLabelWidth, musicLabelHeight);
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(musicLabelWidth, musicLabelHeight);
         musicLabel.setLayoutParams(lp);
@@ -150,7 +148,7 @@ public class MusicFragment extends Fragment {
                         screenWidth / 2,
                         0,
                         context,
-                        themeName
+                        themeColor
                 );
 
         RelativeLayout.LayoutParams lpGauge1 =
@@ -182,7 +180,7 @@ public class MusicFragment extends Fragment {
                         screenHeight / 4,
                         1,
                         context,
-                        themeName
+                        themeColor
                 );
 
         RelativeLayout.LayoutParams lpGauge2 =
@@ -207,23 +205,21 @@ public class MusicFragment extends Fragment {
 
         int playerW = Launcher.instance.screenWidth;
         int playerH = Launcher.instance.screenHeight;
-        String themeNamePlayer = Launcher.themeColor;
+        String playerThemeColor = Launcher.themeColor;
         int playerUnit = Launcher.unitSize;
 
-        // A height of -1 is MATCH_PARENT.
-        RelativeLayout.LayoutParams playerLayoutLP = new RelativeLayout.LayoutParams(playerW, -1);
+        RelativeLayout.LayoutParams playerLayoutLP = new RelativeLayout.LayoutParams(playerW, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         playerLayout.setLayoutParams(playerLayoutLP);
 
         // The alpha byte is 00, so this is fully transparent.
         playerLayout.setBackgroundColor(Color.parseColor("#00FF0000"));
 
-        // The cast throws ClassCastException unless the shared panel is a MusicPanelHost.
-        View musicPanel = (MusicPanelHost) HomeController.instance.musicPanel;
+        View musicPanel = HomeController.instance.musicPanel;
         int panelW = Launcher.instance.screenWidth;
 
         RelativeLayout.LayoutParams panelLp =
-                new RelativeLayout.LayoutParams(panelW, -1);
+                new RelativeLayout.LayoutParams(panelW, RelativeLayout.LayoutParams.MATCH_PARENT);
         panelLp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         musicPanel.setLayoutParams(panelLp);
@@ -241,17 +237,17 @@ public class MusicFragment extends Fragment {
 
         // The views fetched from the panel below persist across rebuilds. Each rebuild replaces
         // their layout params and positions rather than stacking them.
-        View musicBaseView = ((MusicPanelHost) HomeController.instance.musicPanel).getMusicBaseView();
-        RelativeLayout.LayoutParams musicBaseViewLP = new RelativeLayout.LayoutParams(-1, -1);
+        View musicBaseView = HomeController.instance.musicPanel.getMusicBaseView();
+        RelativeLayout.LayoutParams musicBaseViewLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         musicBaseViewLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         musicBaseView.setLayoutParams(musicBaseViewLP);
         musicBaseView.setBackgroundColor(Color.TRANSPARENT);
 
 
-        View musicSongListBackView = ((MusicPanelHost) HomeController.instance.musicPanel).getMusicSongListBackView();
+        View musicSongListBackView = HomeController.instance.musicPanel.getMusicSongListBackView();
 
         // This view fills the width and panelHeight, anchored to the bottom of the player layer.
-        RelativeLayout.LayoutParams musicSongListBackViewLP = new RelativeLayout.LayoutParams(-1, panelHeight);
+        RelativeLayout.LayoutParams musicSongListBackViewLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, panelHeight);
         musicSongListBackViewLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         musicSongListBackView.setLayoutParams(musicSongListBackViewLP);
 
@@ -265,7 +261,7 @@ public class MusicFragment extends Fragment {
         // ========================================================================
         {
 
-            TextView songName = ((MusicPanelHost) HomeController.instance.musicPanel).getSongNameView();
+            TextView songName = HomeController.instance.musicPanel.getSongNameView();
             // Example: playerW 1080 gives a 648 px wide field starting at x 248, so it ends at
             // 896.
             int songNameW = playerW * 60 / 100;
@@ -304,7 +300,7 @@ public class MusicFragment extends Fragment {
                     0
             );
 
-            TextView singerName = ((MusicPanelHost) HomeController.instance.musicPanel).getSingerNameView();
+            TextView singerName = HomeController.instance.musicPanel.getSingerNameView();
             int singerNameW = playerW * 60 / 100;
 
             RelativeLayout.LayoutParams singerNameLP =
@@ -359,19 +355,19 @@ public class MusicFragment extends Fragment {
             RelativeLayout.LayoutParams seekLP =
                     new RelativeLayout.LayoutParams(width, height);
 
-            ((MusicPanelHost) HomeController.instance.musicPanel).getSeekBarView().setLayoutParams(seekLP);
+            HomeController.instance.musicPanel.getSeekBarView().setLayoutParams(seekLP);
 
             // The params object is held by reference, so a rule added after setLayoutParams still
             // applies at the next layout.
             seekLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-            ((MusicPanelHost) HomeController.instance.musicPanel).getSeekBarView().setY(LayoutMath.computeExtent(playerMargin, 3, 2, seekH));
+            HomeController.instance.musicPanel.getSeekBarView().setY(LayoutMath.computeExtent(playerMargin, 3, 2, seekH));
 
             // 1) START TIME
 
             int timeW = seekW / 6;
 
-            TextView startTimeText = ((MusicPanelHost) HomeController.instance.musicPanel).getSongStartTimeView();
+            TextView startTimeText = HomeController.instance.musicPanel.getSongStartTimeView();
             RelativeLayout.LayoutParams startLP = new RelativeLayout.LayoutParams(timeW, height);
 
             startTimeText.setLayoutParams(startLP);
@@ -394,7 +390,7 @@ public class MusicFragment extends Fragment {
 
 
             // 2) END TIME
-            TextView endTimeText = ((MusicPanelHost) HomeController.instance.musicPanel).getSongEndTimeView();
+            TextView endTimeText = HomeController.instance.musicPanel.getSongEndTimeView();
             RelativeLayout.LayoutParams endLP = new RelativeLayout.LayoutParams(timeW, height);
 
             endTimeText.setLayoutParams(endLP);
@@ -422,18 +418,18 @@ public class MusicFragment extends Fragment {
 
             int shiftPx = Launcher.unitSize;
 
-            ((MusicPanelHost) HomeController.instance.musicPanel).getSongsListButtonView().removeAllViews();
+            HomeController.instance.musicPanel.getSongsListButtonView().removeAllViews();
             // Cleared first because the button container is kept between rebuilds. Without that,
             // every rebuild would add another frame and icon.
-            RelativeLayout ringRoot = ((MusicPanelHost) HomeController.instance.musicPanel).getSongsListButtonView();
+            RelativeLayout songsListBox = HomeController.instance.musicPanel.getSongsListButtonView();
 
-            LayoutMath.applyLayoutSize(buttonSize, buttonSize, ringRoot);
+            LayoutMath.applyLayoutSize(buttonSize, buttonSize, songsListBox);
 
             // A float position; 6.5% of 1080 is 70.2 px.
-            ringRoot.setX(playerW * 6.5F / 100.0F);
+            songsListBox.setX(playerW * 6.5F / 100.0F);
 
-            ringRoot.setY(LayoutMath.computeOffset(margin, 5, 2, playerH * 3 / 8));
-            ringRoot.setBackgroundColor(Color.TRANSPARENT);
+            songsListBox.setY(LayoutMath.computeOffset(margin, 5, 2, playerH * 3 / 8));
+            songsListBox.setBackgroundColor(Color.TRANSPARENT);
 
             // ================= ICON FRAME =================
 
@@ -447,7 +443,7 @@ public class MusicFragment extends Fragment {
 
             frame.setBackgroundColor(Color.TRANSPARENT);
 
-            ringRoot.addView(frame);
+            songsListBox.addView(frame);
 
             // ================= PLAYLIST ICON =================
 
@@ -484,8 +480,8 @@ public class MusicFragment extends Fragment {
             int playW = playerW / 5;
             int playH = playerW / 6;
 
-            ((MusicPanelHost) HomeController.instance.musicPanel).getPlayButtonView().removeAllViews();
-            RelativeLayout playBox = ((MusicPanelHost) HomeController.instance.musicPanel).getPlayButtonView();
+            HomeController.instance.musicPanel.getPlayButtonView().removeAllViews();
+            RelativeLayout playBox = HomeController.instance.musicPanel.getPlayButtonView();
             RelativeLayout.LayoutParams lpPlayBox = new RelativeLayout.LayoutParams(playW, playH);
             playBox.setLayoutParams(lpPlayBox);
             lpPlayBox.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -504,7 +500,7 @@ public class MusicFragment extends Fragment {
                             playW,
                             playH,
                             context,
-                            themeNamePlayer
+                            playerThemeColor
                     );
 
             RelativeLayout.LayoutParams lpFrame = new RelativeLayout.LayoutParams(
@@ -528,9 +524,9 @@ public class MusicFragment extends Fragment {
             // Evaluated left to right in integers: 1080 / 8 = 135, times 3 = 405, divided by 4 =
             // 101.
             int symbolSize = playerW / 8 * 3 / 4;
-            RelativeLayout.LayoutParams lpScaleAnim = new RelativeLayout.LayoutParams(symbolSize, symbolSize);
-            symbol.setLayoutParams(lpScaleAnim);
-            lpScaleAnim.addRule(RelativeLayout.CENTER_IN_PARENT);
+            RelativeLayout.LayoutParams lpSymbol = new RelativeLayout.LayoutParams(symbolSize, symbolSize);
+            symbol.setLayoutParams(lpSymbol);
+            lpSymbol.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             symbol.setImageResource(R.drawable.play);
             symbol.setPadding(pad, pad, pad, pad);
@@ -546,19 +542,19 @@ public class MusicFragment extends Fragment {
             int playW = playerW / 5;
             int playH = playerW / 6;
 
-            ((MusicPanelHost) HomeController.instance.musicPanel).getPreviousButtonView().removeAllViews();
-            RelativeLayout playBox = ((MusicPanelHost) HomeController.instance.musicPanel).getPreviousButtonView();
-            RelativeLayout.LayoutParams lpPlayBox = new RelativeLayout.LayoutParams(playW, playH);
-            playBox.setLayoutParams(lpPlayBox);
-            lpPlayBox.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            lpPlayBox.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            HomeController.instance.musicPanel.getPreviousButtonView().removeAllViews();
+            RelativeLayout previousBox = HomeController.instance.musicPanel.getPreviousButtonView();
+            RelativeLayout.LayoutParams lpPreviousBox = new RelativeLayout.LayoutParams(playW, playH);
+            previousBox.setLayoutParams(lpPreviousBox);
+            lpPreviousBox.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            lpPreviousBox.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
             // Shifted left of centre by 30% of the width, e.g. 324 px. Next mirrors this to the
             // right.
-            playBox.setX(-(playerW * 30 / 100));
-            playBox.setY(-(playerH * 5 / 100));
+            previousBox.setX(-(playerW * 30 / 100));
+            previousBox.setY(-(playerH * 5 / 100));
 
-            playBox.setBackgroundColor(Color.TRANSPARENT);
+            previousBox.setBackgroundColor(Color.TRANSPARENT);
 
             // ================= OUTLINE FRAME =================
 
@@ -567,7 +563,7 @@ public class MusicFragment extends Fragment {
                             playW,
                             playH,
                             context,
-                            themeNamePlayer
+                            playerThemeColor
                     );
 
             RelativeLayout.LayoutParams lpFrame = new RelativeLayout.LayoutParams(
@@ -579,7 +575,7 @@ public class MusicFragment extends Fragment {
 
             frame.setBackgroundColor(Color.TRANSPARENT);
 
-            playBox.addView(frame, 0);
+            previousBox.addView(frame, 0);
 
             Launcher.widgetRegistry.register(frame);
 
@@ -588,9 +584,9 @@ public class MusicFragment extends Fragment {
             ImageView symbol = new ImageView(context);
 
             int symbolSize = playerW / 8 * 3 / 4;
-            RelativeLayout.LayoutParams lpScaleAnim = new RelativeLayout.LayoutParams(symbolSize, symbolSize);
-            symbol.setLayoutParams(lpScaleAnim);
-            lpScaleAnim.addRule(RelativeLayout.CENTER_IN_PARENT);
+            RelativeLayout.LayoutParams lpSymbol = new RelativeLayout.LayoutParams(symbolSize, symbolSize);
+            symbol.setLayoutParams(lpSymbol);
+            lpSymbol.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             symbol.setImageResource(R.drawable.previous);
 
@@ -602,17 +598,17 @@ public class MusicFragment extends Fragment {
             int playW = playerW / 5;
             int playH = playerW / 6;
 
-            ((MusicPanelHost) HomeController.instance.musicPanel).getNextButtonView().removeAllViews();
-            RelativeLayout playBox = ((MusicPanelHost) HomeController.instance.musicPanel).getNextButtonView();
-            RelativeLayout.LayoutParams lpPlayBox = new RelativeLayout.LayoutParams(playW, playH);
-            playBox.setLayoutParams(lpPlayBox);
-            lpPlayBox.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            lpPlayBox.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            HomeController.instance.musicPanel.getNextButtonView().removeAllViews();
+            RelativeLayout nextBox = HomeController.instance.musicPanel.getNextButtonView();
+            RelativeLayout.LayoutParams lpNextBox = new RelativeLayout.LayoutParams(playW, playH);
+            nextBox.setLayoutParams(lpNextBox);
+            lpNextBox.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            lpNextBox.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            playBox.setX(playerW * 30 / 100);
-            playBox.setY(-(playerH * 5 / 100));
+            nextBox.setX(playerW * 30 / 100);
+            nextBox.setY(-(playerH * 5 / 100));
 
-            playBox.setBackgroundColor(Color.TRANSPARENT);
+            nextBox.setBackgroundColor(Color.TRANSPARENT);
 
             // ================= OUTLINE FRAME =================
 
@@ -621,7 +617,7 @@ public class MusicFragment extends Fragment {
                             playW,
                             playH,
                             context,
-                            themeNamePlayer
+                            playerThemeColor
                     );
 
             RelativeLayout.LayoutParams lpFrame = new RelativeLayout.LayoutParams(
@@ -633,7 +629,7 @@ public class MusicFragment extends Fragment {
 
             frame.setBackgroundColor(Color.TRANSPARENT);
 
-            playBox.addView(frame, 0);
+            nextBox.addView(frame, 0);
 
             Launcher.widgetRegistry.register(frame);
 
@@ -642,9 +638,9 @@ public class MusicFragment extends Fragment {
             ImageView symbol = new ImageView(context);
 
             int symbolSize = playerW / 8 * 3 / 4;
-            RelativeLayout.LayoutParams lpScaleAnim = new RelativeLayout.LayoutParams(symbolSize, symbolSize);
-            symbol.setLayoutParams(lpScaleAnim);
-            lpScaleAnim.addRule(RelativeLayout.CENTER_IN_PARENT);
+            RelativeLayout.LayoutParams lpSymbol = new RelativeLayout.LayoutParams(symbolSize, symbolSize);
+            symbol.setLayoutParams(lpSymbol);
+            lpSymbol.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             symbol.setImageResource(R.drawable.next);
 
@@ -659,8 +655,8 @@ public class MusicFragment extends Fragment {
             int albumW = playerW * 40 / 100;
             int albumH = playerW * 40 / 100;
 
-            ((MusicPanelHost) HomeController.instance.musicPanel).getAlbumButtonView().removeAllViews();
-            RelativeLayout outerBox = ((MusicPanelHost) HomeController.instance.musicPanel).getAlbumButtonView();
+            HomeController.instance.musicPanel.getAlbumButtonView().removeAllViews();
+            RelativeLayout outerBox = HomeController.instance.musicPanel.getAlbumButtonView();
             RelativeLayout.LayoutParams outerBoxLP = new RelativeLayout.LayoutParams(albumW, albumH);
             outerBox.setLayoutParams(outerBoxLP);
             outerBoxLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -668,11 +664,10 @@ public class MusicFragment extends Fragment {
             outerBox.setY(albumW / 3 + margin);
             outerBox.setX(albumW / 6 - (margin / 3));
 
-            Launcher.instance.getTypeface();
 
             RingView album = new RingView(context);
             album.attached = false;
-            album.label = themeNamePlayer;
+            album.colorHex = playerThemeColor;
             // When the size is zero, the ring's size, stroke and paint fields are left as they
             // were.
             if (albumW != 0 && albumH != 0) {
@@ -685,13 +680,13 @@ public class MusicFragment extends Fragment {
 
             int ringSizePx = albumW;      // outer diameter
 
-            RelativeLayout.LayoutParams lpScaleAnim = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams lpRing = new RelativeLayout.LayoutParams(
                     ringSizePx,
                     ringSizePx
             );
 
-            lpScaleAnim.addRule(RelativeLayout.CENTER_IN_PARENT);
-            album.setLayoutParams(lpScaleAnim);
+            lpRing.addRule(RelativeLayout.CENTER_IN_PARENT);
+            album.setLayoutParams(lpRing);
 
             album.setBackgroundColor(Color.TRANSPARENT);
 
@@ -727,8 +722,8 @@ public class MusicFragment extends Fragment {
             int eqW = playerW / 2 - playerUnit / 2;
             int eqH = playerH / 7;
 
-            ((MusicPanelHost) HomeController.instance.musicPanel).getEqualizerView().removeAllViews();
-            EqualizerView equalizerView = ((MusicPanelHost) HomeController.instance.musicPanel).getEqualizerView();
+            HomeController.instance.musicPanel.getEqualizerView().removeAllViews();
+            EqualizerView equalizerView = HomeController.instance.musicPanel.getEqualizerView();
 
             RelativeLayout.LayoutParams eqvlp = new RelativeLayout.LayoutParams(eqW, eqH);
             equalizerView.setLayoutParams(eqvlp);
@@ -744,7 +739,7 @@ public class MusicFragment extends Fragment {
 
             Launcher.widgetRegistry.register(equalizerView);
             playerContainer = equalizerView;
-            equalizerView.addView(createPlayerView(context, eqW, eqH, eqW, eqH, themeNamePlayer));
+            equalizerView.addView(createPlayerView(context, eqW, eqH, eqW, eqH, playerThemeColor));
         }
 
         // Added last, so the player layer draws above the label and gauges.
