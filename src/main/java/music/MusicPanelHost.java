@@ -66,12 +66,12 @@ public final class MusicPanelHost extends RelativeLayout {
         songListBackView.setVisibility(GONE);
         int barWidth = Launcher.screenWidth / 12;
         ListView songList = new ListView(context);
-        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         listParams.rightMargin = barWidth;
         songList.setLayoutParams(listParams);
         songListBackView.addView(songList);
         TextView emptyText = new TextView(context);
-        RelativeLayout.LayoutParams emptyParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams emptyParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         emptyParams.addRule(CENTER_IN_PARENT);
         emptyText.setLayoutParams(emptyParams);
         emptyText.setText(R.string.no_songs);
@@ -80,7 +80,7 @@ public final class MusicPanelHost extends RelativeLayout {
         emptyText.setVisibility(GONE);
         songListBackView.addView(emptyText);
         LetterSideBar letterBar = new LetterSideBar(context);
-        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(barWidth, -1);
+        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(barWidth, LayoutParams.MATCH_PARENT);
         barParams.addRule(ALIGN_PARENT_RIGHT);
         letterBar.setLayoutParams(barParams);
         songListBackView.addView(letterBar);

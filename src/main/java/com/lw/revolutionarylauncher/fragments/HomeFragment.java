@@ -1,6 +1,7 @@
 package com.lw.revolutionarylauncher.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -18,7 +19,6 @@ import android.support.v4.app.Fragment;
 import app.home.HomeController;
 import common.AppUtil;
 import app.core.IconConfig;
-import app.core.WidgetRegistry;
 
 import app.math.LayoutMath;
 
@@ -60,7 +60,6 @@ public class HomeFragment extends Fragment {
         config.width = width;
         config.height = height;
         HomeController.instance.getClass();
-        Launcher launcher = Launcher.instance;
         config.margin = Launcher.unitSize;
         config.scaleX = 95;
         config.scaleY = 95;
@@ -94,32 +93,28 @@ public class HomeFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.context = getContext();
 
-        Launcher launcher = Launcher.instance;
-        this.screenWidth = launcher.screenWidth;
+        this.screenWidth = Launcher.screenWidth;
         this.margin = Launcher.unitSize;
         this.themeColor = Launcher.themeColor;
-        Launcher launcher2 = Launcher.instance;
-        this.screenHeight = launcher2.screenHeight;
-        this.typeface = launcher2.getTypeface();
+        this.screenHeight = Launcher.screenHeight;
+        this.typeface = Launcher.instance.getTypeface();
         // One tenth of the screen height is left out. For example, height 2000 gives 1800.
         this.contentHeight = Launcher.instance.screenHeight - (Launcher.instance.screenHeight / 10);
 
         this.rootLayout = new RelativeLayout(this.context);
-        ViewGroup.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.rootLayout.setLayoutParams(rootParams);
-        this.rootLayout.setBackgroundColor(0);
+        this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
 
         // Multiplying before dividing keeps the 3/8 factor from truncating to 0. The clock is a
         // square of 3/16 screen height, e.g. 2000 gives 375.
         ClockView clockView = new ClockView((this.screenHeight * 3) / 8 / 2, (this.screenHeight * 3) / 8 / 2, this.context, this.typeface, this.themeColor);
         ViewGroup.LayoutParams clockParams = new RelativeLayout.LayoutParams((this.screenHeight * 3) / 8 / 2, (this.screenHeight * 3) / 8 / 2);
         clockView.setLayoutParams(clockParams);
-        ((RelativeLayout.LayoutParams) clockParams).addRule(14);
+        ((RelativeLayout.LayoutParams) clockParams).addRule(RelativeLayout.CENTER_HORIZONTAL);
         clockView.setY(this.contentHeight / 20);
-        clockView.setBackgroundColor(0);
-        Launcher.instance.getClass();
-        WidgetRegistry widgetManager = Launcher.widgetRegistry;
-        widgetManager.clockView = clockView;
+        clockView.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.widgetRegistry.clockView = clockView;
         this.rootLayout.addView(clockView);
 
         ImageView menuIcon = new ImageView(this.context);
@@ -141,11 +136,9 @@ public class HomeFragment extends Fragment {
         // the on-screen height. The negative x pulls it toward the left edge.
         tabLabel.setX((-(this.contentHeight / 3)) / 3);
         tabLabel.setY((this.contentHeight / 3) / 3 - this.margin);
-        tabLabel.setBackgroundColor(0);
+        tabLabel.setBackgroundColor(Color.TRANSPARENT);
         tabLabel.setRotation(-90.0f);
-        Launcher.instance.getClass();
-        WidgetRegistry manager = Launcher.widgetRegistry;
-        manager.register(tabLabel);
+        Launcher.widgetRegistry.register(tabLabel);
         this.rootLayout.addView(tabLabel);
 
         Context panelContext = this.context;
@@ -199,10 +192,9 @@ public class HomeFragment extends Fragment {
             panel.row1TextY = dockTop - (panel.dividerWidth = unit * 4) - doubleStep;
             panel.row2TextY = secondBaseY - largeStep;
             panel.row3TextY = secondBaseY;
-            // 1 is Paint.ANTI_ALIAS_FLAG.
-            panel.linePaint = new Paint(1);
-            panel.borderPaint = new Paint(1);
-            panel.borderPaint.setPathEffect(new CornerPathEffect((float) (panel.cellSize * 2)));
+            panel.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            panel.borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            panel.borderPaint.setPathEffect(new CornerPathEffect(panel.cellSize * 2));
             panel.path = new Path();
             panel.onText = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.on);
             panel.offText = panelContext.getResources().getString(com.lw.revolutionarylauncher.R.string.off);
@@ -213,12 +205,10 @@ public class HomeFragment extends Fragment {
         // The handler is attached even when the panel was not sized, and receives the raw width.
         this.panelView.setOnTouchListener(new PanelTouchHandler(this.panelView, panelContext, panelWidth));
 
-        QuickSettingsPanel quickPanel = this.panelView;
         ViewGroup.LayoutParams quickPanelParams = new RelativeLayout.LayoutParams(this.screenWidth, (this.contentHeight * 2) / 3);
-        quickPanel.setLayoutParams(quickPanelParams);
-        ((RelativeLayout.LayoutParams) quickPanelParams).addRule(12);
-        this.panelView.setBackgroundColor(0);
-        Launcher.instance.getClass();
+        this.panelView.setLayoutParams(quickPanelParams);
+        ((RelativeLayout.LayoutParams) quickPanelParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        this.panelView.setBackgroundColor(Color.TRANSPARENT);
         Launcher.widgetRegistry.settingsPanel = this.panelView;
 
         StorageBarView storageBarView = new StorageBarView((this.screenWidth / 3) + this.margin * 3, (this.contentHeight * 2) / 3 / 4 + this.margin, this.context, this.typeface, this.themeColor);
@@ -226,34 +216,27 @@ public class HomeFragment extends Fragment {
         // x = screenWidth/6 starts the bar just right of the left icon column, which is that wide.
         storageBarView.setX(this.screenWidth / 6);
         storageBarView.setY(this.margin);
-        storageBarView.setBackgroundColor(0);
-        Launcher.instance.getClass();
-        WidgetRegistry storageManager = Launcher.widgetRegistry;
-        storageManager.storageView = storageBarView;
+        storageBarView.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.widgetRegistry.storageView = storageBarView;
         this.panelView.addView(storageBarView);
 
-        Context batteryContext = this.context;
-        String batteryColor = this.themeColor;
         int batteryWidth = (this.screenWidth * 5) / 8;
         int batteryHeight = ((this.contentHeight * 3) / 8) + (this.margin / 2);
-        Typeface batteryFont = this.typeface;
-        BatteryView batteryView = new BatteryView(batteryWidth, batteryHeight, batteryContext, batteryFont, batteryColor);
+        BatteryView batteryView = new BatteryView(batteryWidth, batteryHeight, this.context, this.typeface, this.themeColor);
 
         batteryView.setLayoutParams(new RelativeLayout.LayoutParams((this.screenWidth * 5) / 8, ((this.contentHeight * 3) / 8) + (this.margin / 2)));
         batteryView.setX(LayoutMath.computeOffset(this.margin, 3, 2, this.screenWidth / 6));
         batteryView.setY(((this.contentHeight * 2) / 3) / 4);
-        batteryView.setBackgroundColor(0);
-        Launcher.instance.getClass();
+        batteryView.setBackgroundColor(Color.TRANSPARENT);
         Launcher.widgetRegistry.batteryView = batteryView;
         this.panelView.addView(batteryView);
 
         CalendarWidgetView calendarView = new CalendarWidgetView(this.context, this.themeColor, this.screenWidth / 2 - this.margin * 3, this.contentHeight / 6, this.typeface);
         ViewGroup.LayoutParams calendarParams = new RelativeLayout.LayoutParams(this.screenWidth / 2 - this.margin * 3, this.contentHeight / 6);
         calendarView.setLayoutParams(calendarParams);
-        ((RelativeLayout.LayoutParams) calendarParams).addRule(11);
+        ((RelativeLayout.LayoutParams) calendarParams).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         calendarView.setY(((this.contentHeight * 2) / 3) / 16);
-        calendarView.setBackgroundColor(0);
-        Launcher.instance.getClass();
+        calendarView.setBackgroundColor(Color.TRANSPARENT);
         Launcher.widgetRegistry.calendarView = calendarView;
         this.panelView.addView(calendarView);
 
@@ -270,36 +253,36 @@ public class HomeFragment extends Fragment {
 
         RelativeLayout leftPanel = new RelativeLayout(this.context);
         leftPanel.setLayoutParams(new RelativeLayout.LayoutParams(this.screenWidth / 6, leftPanelHeight));
-        leftPanel.setBackgroundColor(0);
+        leftPanel.setBackgroundColor(Color.TRANSPARENT);
         this.panelView.addView(leftPanel);
 
         // This evaluates as ((w*4)/100)*6, six 4% gaps, matching iconWidth below. For width 1080:
         // 43*6 = 258, so iconSize is 164 and padding is 8.
         int iconSize = (this.screenWidth - this.screenWidth * 4 / 100 * 6) / 5;
         int padding = ((this.screenWidth / 6) - iconSize) / 2;
-        // The four slots sit at h2 plus 0, 1/4, 1/2 and 3/4 of the column. For 1020: 31, 286, 541,
+        // The four slots sit at slot5Y plus 0, 1/4, 1/2 and 3/4 of the column. For 1020: 31, 286, 541,
         // 796.
-        int h2 = leftPanelHeight / 32;
+        int slot5Y = leftPanelHeight / 32;
 
-        IconConfig config1 = createIconConfig(iconSize, iconSize, padding, h2);
+        IconConfig config1 = createIconConfig(iconSize, iconSize, padding, slot5Y);
         if (AppUtil.hasItemAt(5, widgets)) {
             leftPanel.addView(AppUtil.createItemView(widgets, 5, config1));
         }
 
-        int h3 = h2 + (leftPanelHeight / 4);
-        IconConfig config2 = createIconConfig(iconSize, iconSize, padding, h3);
+        int slot6Y = slot5Y + (leftPanelHeight / 4);
+        IconConfig config2 = createIconConfig(iconSize, iconSize, padding, slot6Y);
         if (AppUtil.hasItemAt(6, widgets)) {
             leftPanel.addView(AppUtil.createItemView(widgets, 6, config2));
         }
 
-        int h4 = h2 + (leftPanelHeight / 2);
-        IconConfig config3 = createIconConfig(iconSize, iconSize, padding, h4);
+        int slot7Y = slot5Y + (leftPanelHeight / 2);
+        IconConfig config3 = createIconConfig(iconSize, iconSize, padding, slot7Y);
         if (AppUtil.hasItemAt(7, widgets)) {
             leftPanel.addView(AppUtil.createItemView(widgets, 7, config3));
         }
 
-        int h5 = h3 + (leftPanelHeight / 2);
-        IconConfig config4 = createIconConfig(iconSize, iconSize, padding, h5);
+        int slot8Y = slot6Y + (leftPanelHeight / 2);
+        IconConfig config4 = createIconConfig(iconSize, iconSize, padding, slot8Y);
         if (AppUtil.hasItemAt(8, widgets)) {
             leftPanel.addView(AppUtil.createItemView(widgets, 8, config4));
         }
@@ -313,10 +296,10 @@ public class HomeFragment extends Fragment {
         // Uses the same screenWidth/6 height that was subtracted from the left column.
         ViewGroup.LayoutParams bottomParams = new RelativeLayout.LayoutParams(this.screenWidth, Launcher.instance.screenWidth / 6);
         bottomPanel.setLayoutParams(bottomParams);
-        ((RelativeLayout.LayoutParams) bottomParams).addRule(12);
+        ((RelativeLayout.LayoutParams) bottomParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomPanel.setX(0.0f);
         bottomPanel.setY(this.margin / 4);
-        bottomPanel.setBackgroundColor(0);
+        bottomPanel.setBackgroundColor(Color.TRANSPARENT);
         this.panelView.addView(bottomPanel);
 
         IconConfig bottomConfig1 = createIconConfig(iconWidth, iconWidth, gap, 0);

@@ -132,7 +132,7 @@ public class WeatherFragment extends Fragment {
             RelativeLayout mHelperLayout = new RelativeLayout(context); {
                 // This helper is a quarter of the screen tall. It exists so the date view can be
                 // offset inside it rather than on the main layout.
-                LayoutMath.applyLayoutSize((int)screenWidth/2,(int)screenHeight/4,mHelperLayout);
+                LayoutMath.applyLayoutSize(screenWidth/2,screenHeight/4,mHelperLayout);
                 mHelperLayout.setX(screenWidth/2);
                 mHelperLayout.setY(screenHeight/2+unitSize*6);
                 mHelperLayout.setBackgroundColor(Color.TRANSPARENT);
@@ -141,7 +141,7 @@ public class WeatherFragment extends Fragment {
                     int dateWidth = screenWidth/2;
                     // Integer division runs left to right. For screenHeight 2000 that is 500, then
                     // 1500, then 375, i.e. three quarters of the helper height.
-                    int dateHeight = (int)screenHeight/4*3/4;
+                    int dateHeight = screenHeight/4*3/4;
                     dateView.dayText = "";
                     dateView.dateText = "";
                     dateView.monthText = "";

@@ -139,7 +139,7 @@ public class HomePagesTest {
         assertEquals(2, tiles.size());
         View dock = tiles.get(0).getContentDescription().equals("Dock") ? tiles.get(0) : tiles.get(1);
         View side = dock == tiles.get(0) ? tiles.get(1) : tiles.get(0);
-        // dock slot 0 sits one gap in from the left of the bottom row; slot 7 at h2 + L/2 in the left column
+        // dock slot 0 sits one gap in from the left of the bottom row; slot 7 at slot5Y + L/2 in the left column
         assertEquals(43, ((ViewGroup.MarginLayoutParams) dock.getLayoutParams()).leftMargin);
         assertEquals(1080, ((View) dock.getParent()).getLayoutParams().width);
         assertEquals(1080 / 6, ((View) side.getParent()).getLayoutParams().width);
