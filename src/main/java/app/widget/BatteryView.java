@@ -23,7 +23,7 @@ import m5.GestureListener;
  * Draws a battery gauge: the charge percentage in the centre, a dashed ring and an outer ring that
  * each fill clockwise from 12 o'clock with the level, and three connector lines to the "battery",
  * capacity and charging-status labels. All geometry is computed once in the constructor from
- * scaleHeight and scaleWidth.
+ * viewWidth and viewHeight.
  */
 public final class BatteryView extends RelativeLayout implements refresh.Refreshable {
     public static final int DEFAULT_VALUE = 0;
@@ -45,60 +45,57 @@ public final class BatteryView extends RelativeLayout implements refresh.Refresh
     public double topX, diagonalX, bottomX, topAngle, diagonalAngle;
     public float scaleFactor;
 
-    public BatteryView(int scaleHeight, int scaleWidth, Context context, Typeface typeface, String colorCode) {
+    public BatteryView(int viewWidth, int viewHeight, Context context, Typeface typeface, String colorCode) {
         super(context);
         this.context = context;
         this.colorCode = colorCode;
         this.typeface = typeface;
         // With either dimension zero, no geometry, paint, paths or label strings are set up. Paint
         // and paths then stay null and the labels stay empty.
-        if (scaleHeight != 0 && scaleWidth != 0) {
-            width = scaleHeight;
-            // Most sizes are multiples of this unit, 1/40 of scaleHeight. Example: scaleHeight 400
+        if (viewWidth != 0 && viewHeight != 0) {
+            width = viewWidth;
+            // Most sizes are multiples of this unit, 1/40 of viewWidth. Example: viewWidth 400
             // gives unit 10.
-            final int u = scaleHeight / 40;
+            final int u = viewWidth / 40;
             unit = u;
-            // leftEdge is 3/8 and rightEdge is 3/4 of scaleHeight. Example: 400 gives 150 and 300.
-            final int half = scaleHeight * 3;
-            leftEdge = half / 8;
-            rightEdge = half / 4;
+            // leftEdge is 3/8 and rightEdge is 3/4 of viewWidth. Example: 400 gives 150 and 300.
+            final int tripleWidth = viewWidth * 3;
+            leftEdge = tripleWidth / 8;
+            rightEdge = tripleWidth / 4;
             if (u < 0) thickness = 2;
             else thickness = u;
             // Uses a quarter of the smaller dimension, less one unit. Example: 400 x 300 gives
             // 300/4 - 10 = 65, so radius is 32.
-            if (scaleHeight < scaleWidth) innerSize = scaleHeight / 4 - u;
-            else innerSize = scaleWidth / 4 - u;
-            final int t1 = innerSize;
-            radius = t1 / 2;
-            final int t2 = unit;
-            final int t3 = 3;
-            // t4 equals the outer ring radius used in onDraw (radius + 3 units), so the gauge sits
+            if (viewWidth < viewHeight) innerSize = viewWidth / 4 - u;
+            else innerSize = viewHeight / 4 - u;
+            radius = innerSize / 2;
+            // This equals the outer ring radius used in onDraw (radius + 3 units), so the gauge sits
             // that far plus half a unit from the left and bottom edges. Example: radius 32 and
-            // unit 10 give t4 62, centerX 67, and centerY 300 - 62 - 5 = 233.
-            final int t4 = (radius + (t3 * t2));
-            centerX = t4 + (t2 / 2);
-            centerY = scaleWidth - t4 - (t2 / 2);
-            final int t5 = t2 / 2;
+            // unit 10 give outerRingRadius 62, centerX 67, and centerY 300 - 62 - 5 = 233.
+            final int outerRingRadius = (radius + (3 * unit));
+            centerX = outerRingRadius + (unit / 2);
+            centerY = viewHeight - outerRingRadius - (unit / 2);
+            final int halfUnit = unit / 2;
             // This is about 1.75 x thickness with integer division. Example: thickness 10 gives 15
             // + 2 = 17.
             arcStroke = ((thickness * 3) / 2) + ((thickness) / 4);
-            arrowHalf = t1 / 3;
-            bottomLineY = (scaleWidth * 3) / 4 - t2;
-            dotRadius = t5;
-            topLineY = scaleWidth / 4;
-            rightDotX = (scaleHeight * 7) / 8;
-            midY = scaleWidth / 2;
-            midLineY = ((scaleWidth * 3) / 4) - t5;
-            halfWidth = scaleHeight / 2;
-            thinStroke = t2 / 4;
-            dotOffset = (t2 * t3) / 2;
-            dotOffsetRight = (5 * t2) / 2;
+            arrowHalf = innerSize / 3;
+            bottomLineY = (viewHeight * 3) / 4 - unit;
+            dotRadius = halfUnit;
+            topLineY = viewHeight / 4;
+            rightDotX = (viewWidth * 7) / 8;
+            midY = viewHeight / 2;
+            midLineY = ((viewHeight * 3) / 4) - halfUnit;
+            halfWidth = viewWidth / 2;
+            thinStroke = unit / 4;
+            dotOffset = (unit * 3) / 2;
+            dotOffsetRight = (5 * unit) / 2;
 
-            textSize =  scaleHeight / 20;
+            textSize =  viewWidth / 20;
             arcBounds = new RectF();
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // Dash on-length is 1/8 and gap is 1/14 of innerSize, with phase 1.
-            dashEffect = new DashPathEffect(new float[]{t1 / (float) 8, t1 / (float) 14}, 1);
+            dashEffect = new DashPathEffect(new float[]{innerSize / (float) 8, innerSize / (float) 14}, 1);
             chargingText = context.getResources().getString(R.string.charging);
             dischargingText = context.getResources().getString(R.string.disCharging);
             capacityLabel = context.getResources().getString(R.string.capacity);
@@ -106,7 +103,7 @@ public final class BatteryView extends RelativeLayout implements refresh.Refresh
             linePath = new Path();
             textPath = new Path();
         }
-        setOnTouchListener(new GestureListener(this, context, scaleHeight, scaleWidth, 1));
+        setOnTouchListener(new GestureListener(this, context, viewWidth, viewHeight, 1));
     }
 
     /**

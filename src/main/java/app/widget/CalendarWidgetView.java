@@ -29,7 +29,7 @@ public final class CalendarWidgetView extends RelativeLayout implements Refresha
     public Paint paint;
     public Path path;
     public String weekday="";
-    public String lunarDate="";
+    public String monthName="";
     public String day="";
     public String year="";
     public int strokeWidth;
@@ -52,7 +52,7 @@ public final class CalendarWidgetView extends RelativeLayout implements Refresha
      */
     public void refreshDates() {
         weekday=AppUtil.dayName(0);
-        lunarDate= AppUtil.dateText();
+        monthName= AppUtil.dateText();
         Date currentDate= Calendar.getInstance().getTime();
         SimpleDateFormat formatter;
         formatter=new SimpleDateFormat("dd", Locale.getDefault());
@@ -65,9 +65,9 @@ public final class CalendarWidgetView extends RelativeLayout implements Refresha
      * If width or height is DEFAULT_VALUE (0), paint, path and all geometry stay unset. onDraw
      * uses paint and path without checks, so the view needs a nonzero size here.
      */
-    public CalendarWidgetView(Context context, String HEX_COLOR, int width, int height, Typeface typeFace) {
+    public CalendarWidgetView(Context context, String hexColor, int width, int height, Typeface typeFace) {
         super(context);
-        colorHex =HEX_COLOR;
+        colorHex =hexColor;
         typeface = typeFace;
         if(width!=DEFAULT_VALUE && height!=DEFAULT_VALUE) {
             this.width = width;
@@ -268,7 +268,7 @@ public final class CalendarWidgetView extends RelativeLayout implements Refresha
                         path.reset();
                         path.moveTo(leftX-unit, monthTextY);
                         path.lineTo(rightX-cornerInset, monthTextY);
-                        canvas.drawTextOnPath(lunarDate, path, 0, 0, paint);
+                        canvas.drawTextOnPath(monthName, path, 0, 0, paint);
                     }
                     {
                         paint.setTextSize(3*unit);
@@ -278,7 +278,7 @@ public final class CalendarWidgetView extends RelativeLayout implements Refresha
                         path.reset();
                         path.moveTo(centerX+midSpan, yearTextY);
                         path.lineTo(width, yearTextY);
-                        canvas.drawTextOnPath(year, path, 0 , (int) unit/2, paint);
+                        canvas.drawTextOnPath(year, path, 0 , unit/2, paint);
                     }
                     {
                         paint.setTextSize(3*unit);
@@ -295,7 +295,7 @@ public final class CalendarWidgetView extends RelativeLayout implements Refresha
                         path.lineTo(centerX-strokeWidth, dayTextY);
                         // A vertical offset of 2*unit (40 px at unit 20) puts the day text below
                         // dayTextY.
-                        canvas.drawTextOnPath(day, path, (float) 0, (int)2*unit, paint);
+                        canvas.drawTextOnPath(day, path, 0, 2*unit, paint);
 
                     }
                 }

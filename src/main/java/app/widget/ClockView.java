@@ -27,14 +27,14 @@ public final class ClockView extends RelativeLayout implements h5.Tickable {
 
     public int unit, size, height;
     public Calendar calendar;
-    public int tickValue;
-    public SimpleDateFormat hourFormat, minuteFormat, secondFormat;
+    public int hourNumber;
+    public SimpleDateFormat secondFormat, minuteFormat, hourFormat;
     public Date now;
     public final float[] handAngles = new float[3];
     public int faceInset, centerX, centerY, textLineY1, textOffset, textLineY2;
     public final Context context;
     public Handler handler;
-    public String timeText = "", amPmText = "", dateText = "";
+    public String timeText = "", amPmText = "", minuteText = "";
     public String hourPattern;
     public Typeface typeface;
     public Paint paint;
@@ -46,44 +46,44 @@ public final class ClockView extends RelativeLayout implements h5.Tickable {
     public int minuteDisplay;
     public RectF arcBounds;
     public float scale;
-    public int hourNumber, minuteNumber;
+    public int secondNumber, minuteNumber;
     public Runnable refreshTask;
     public boolean attached = false;
 
-    public ClockView(int scaleHeight, int scaleWidth, Context context, Typeface typeface, String colorCode) {
+    public ClockView(int viewWidth, int viewHeight, Context context, Typeface typeface, String colorCode) {
         super(context);
         this.colorCode = colorCode;
         this.context = context;
-        // Named after getSecondsInDegree's slots, not their patterns: slot 0 (inner ring) takes
-        // seconds, slot 1 (middle) minutes, slot 2 (outer) hours.
-        hourFormat = new SimpleDateFormat("ss");
+        // getHandAngles' slot 0 (inner ring) takes seconds, slot 1 (middle) minutes, slot 2
+        // (outer) hours.
+        secondFormat = new SimpleDateFormat("ss");
         minuteFormat = new SimpleDateFormat("mm");
-        secondFormat = new SimpleDateFormat("hh");
-        handDegrees = getSecondsInDegree();
+        hourFormat = new SimpleDateFormat("hh");
+        handDegrees = getHandAngles();
         this.typeface = typeface;
-        if (scaleHeight != 0 && scaleWidth != 0) {
-            this.size = scaleHeight;
-            this.height = scaleWidth;
-            final int u = scaleHeight / 40;
+        if (viewWidth != 0 && viewHeight != 0) {
+            this.size = viewWidth;
+            this.height = viewHeight;
+            final int u = viewWidth / 40;
             unit = u;
             // Uses half the smaller dimension, less half a unit. Example: 400 x 300 with unit 10
             // gives 150 - 5 = 145.
-            if (scaleWidth < scaleHeight) faceInset = scaleWidth / 2 - u / 2;
-            else faceInset = scaleHeight / 2 - u / 2;
-            centerX = scaleHeight / 2;
-            centerY = scaleWidth / 2;
-            textLineY1 = scaleWidth / 3;
-            textOffset = scaleWidth / 6;
+            if (viewHeight < viewWidth) faceInset = viewHeight / 2 - u / 2;
+            else faceInset = viewWidth / 2 - u / 2;
+            centerX = viewWidth / 2;
+            centerY = viewHeight / 2;
+            textLineY1 = viewHeight / 3;
+            textOffset = viewHeight / 6;
             textLineY2 = centerY;
             this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.textPath = new Path();
             this.arcBounds = new RectF();
-            setOnTouchListener(new GestureListener(this, context, scaleHeight, scaleWidth, 2));
+            setOnTouchListener(new GestureListener(this, context, viewWidth, viewHeight, 2));
         }
     }
 
     /**
-     * timeText follows the system 12/24-hour setting. dateText receives the two-digit minute.
+     * timeText follows the system 12/24-hour setting. minuteText receives the two-digit minute.
      * amPmText is empty in 24-hour mode.
      */
     public void updateTime() {
@@ -97,22 +97,22 @@ public final class ClockView extends RelativeLayout implements h5.Tickable {
             amPmText = (String) DateFormat.format("aa", calendar);
         }
         timeText = (String) DateFormat.format(hourPattern, calendar);
-        dateText = String.valueOf(DateFormat.format(minutePattern, calendar));
+        minuteText = String.valueOf(DateFormat.format(minutePattern, calendar));
     }
 
     /**
      * Always returns the same shared array. When any of the three formats is null, the angles keep
      * their previous values, which start as zeros.
      */
-    public float[] getSecondsInDegree() {
+    public float[] getHandAngles() {
         now = Calendar.getInstance().getTime();
-        if (hourFormat != null && minuteFormat != null && secondFormat != null) {
-            hourNumber = Integer.parseInt(hourFormat.format(now));
+        if (secondFormat != null && minuteFormat != null && hourFormat != null) {
+            secondNumber = Integer.parseInt(secondFormat.format(now));
             minuteNumber = Integer.parseInt(minuteFormat.format(now));
-            tickValue = Integer.parseInt(secondFormat.format(now));
-            handAngles[0] = 6 * hourNumber;
-            handAngles[1] = 0.1f * hourNumber + 6 * minuteNumber;
-            handAngles[2] = 0.5f * minuteNumber + 30 * tickValue;
+            hourNumber = Integer.parseInt(hourFormat.format(now));
+            handAngles[0] = 6 * secondNumber;
+            handAngles[1] = 0.1f * secondNumber + 6 * minuteNumber;
+            handAngles[2] = 0.5f * minuteNumber + 30 * hourNumber;
         }
         return handAngles;
     }
@@ -147,7 +147,7 @@ public final class ClockView extends RelativeLayout implements h5.Tickable {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        handDegrees = getSecondsInDegree();
+        handDegrees = getHandAngles();
         paint.setStrokeWidth(unit * 4);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.parseColor("#" + colorCode));
@@ -160,9 +160,9 @@ public final class ClockView extends RelativeLayout implements h5.Tickable {
         canvas.drawArc(arcBounds, -90, handDegrees[2] % 360, false, paint);
         // "h" yields 1..12, so the 30-degree highlight starts at h * 30 - 90. Example: 3 gives 0,
         // the 3 o'clock position. For 12, 270 is the same as -90.
-        tickValue = Integer.parseInt(DateFormat.format("h", Calendar.getInstance()).toString());
+        hourNumber = Integer.parseInt(DateFormat.format("h", Calendar.getInstance()).toString());
         paint.setColor(Color.WHITE);
-        canvas.drawArc(arcBounds, tickValue * 30 - 90, 30, false, paint);
+        canvas.drawArc(arcBounds, hourNumber * 30 - 90, 30, false, paint);
         paint.setColor(Color.DKGRAY);
         // Twelve 1-degree ticks, each starting half a degree before an hour boundary so they
         // straddle it.
@@ -214,7 +214,7 @@ public final class ClockView extends RelativeLayout implements h5.Tickable {
         // Example: height 300 gives 150 and 200. Both are centred across the full width.
         textPath.moveTo(0, textLineY1 + textOffset);
         textPath.lineTo(size, textLineY1 + textOffset);
-        canvas.drawTextOnPath(timeText + " : " + dateText, textPath, 0, 0, paint);
+        canvas.drawTextOnPath(timeText + " : " + minuteText, textPath, 0, 0, paint);
         paint.setTextSize(unit * 4f);
         textPath.reset();
         textPath.moveTo(0, textLineY2 + textOffset);

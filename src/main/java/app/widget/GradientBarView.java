@@ -35,9 +35,9 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
     public Paint paint;
     public String colorHex;
 
-    public GradientBarView(final int w, final int h, int md, final Context context, final String col) {
+    public GradientBarView(final int w, final int h, int mode, final Context context, final String col) {
         super(context);
-        mode = md;
+        this.mode = mode;
         switch (mode) {
             case 1: {
                 colorHex = col; initSize(w, h);
@@ -70,7 +70,7 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
         colorHex = Launcher.themeColor;
         // With w = 600, inset is 10, which gives a 20 px corner radius in onDraw.
         inset = w / 60;
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The gradient is vertical because x stays at w. Colour runs from opaque black at y = 0 to
         // the theme colour at 50 % alpha (0x80) at y = h.
         shader = new LinearGradient(w, 0, w, h, Color.parseColor("#000000"), Color.parseColor("#80" + colorHex), Shader.TileMode.MIRROR);
@@ -106,7 +106,7 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
                 if (w == 0 || h == 0) return;
                 else {
                     width = w; height = h; inset = (w / 37);
-                    (this.paint = new Paint(1)).setAntiAlias(true);
+                    (this.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setAntiAlias(true);
                     (this.paint).setColor(Color.parseColor("#00" + colorHex));
                     shader = new Path(); return;
                 }
@@ -115,7 +115,7 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
                 if (w == 0 || h == 0) return;
                 else {
                     width = w; height = h; inset = (w / 37);
-                    (this.paint = new Paint(1)).setAntiAlias(true);
+                    (this.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setAntiAlias(true);
                     (this.paint).setColor(Color.parseColor("#00" + colorHex));
                     shader = new Path(); return;
                 }
@@ -124,7 +124,7 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
                 if (w == 0 || h == 0) return;
                 else {
                     width = w; height = h; inset = (w / 37);
-                    (this.paint = new Paint(1)).setAntiAlias(true);
+                    (this.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setAntiAlias(true);
                     (this.paint).setColor(Color.parseColor("#" + colorHex));
                     shader = new Path(); return;
                 }
@@ -133,7 +133,7 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
                 if (w == 0 || h == 0) return;
                 else {
                     width = w; height = h; inset = (w / 37);
-                    (this.paint = new Paint(1)).setAntiAlias(true);
+                    (this.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setAntiAlias(true);
                     shader = new Path(); return;
                 }
             }

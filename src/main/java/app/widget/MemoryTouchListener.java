@@ -20,9 +20,9 @@ public final class MemoryTouchListener extends BaseTouchAction {
      * super gets the first context; the second is kept for launching settings and checking the
      * package manager.
      */
-    public MemoryTouchListener(StorageBarView stroageBarView, Context context, int width, int height, Context settingsContext) {
+    public MemoryTouchListener(StorageBarView storageBarView, Context context, int width, int height, Context settingsContext) {
         super(context);
-        owner = stroageBarView;
+        owner = storageBarView;
         this.width = width;
         this.height = height;
         this.context = settingsContext;
@@ -39,14 +39,13 @@ public final class MemoryTouchListener extends BaseTouchAction {
     public void onTouch(MotionEvent event) {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            owner.scale = event.getX();
-            float spacingY = event.getY();
-            owner.getClass();
+            owner.touchX = event.getX();
+            float touchY = event.getY();
             // The tap zone starts owner.unit from the left and ends at half the width, with y
             // inset owner.unit top and bottom. If the user picked a custom memory app, that stored
             // package is launched; otherwise the storage settings open.
-            if(owner.scale>owner.unit && owner.scale < width/2
-                    && spacingY>owner.unit && spacingY<height-owner.unit)
+            if(owner.touchX>owner.unit && owner.touchX < width/2
+                    && touchY>owner.unit && touchY<height-owner.unit)
                 if(SettingsProvider.getInstance().prefs.getBoolean(R.string.pref_key__is_default_memory_changed, false))
                     AppUtil.launchApp(SettingsProvider.getInstance().prefs.getString(R.string.pref_key__default_memory_activity_pkg, ""));
                 else

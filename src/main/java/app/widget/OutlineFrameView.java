@@ -31,7 +31,7 @@ public final class OutlineFrameView extends RelativeLayout implements Customizab
         height = h;
         inset = w / 37;
         strokeWidth = inset / 6;
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
         paint.setPathEffect(new CornerPathEffect(w / 5f));
         path = new Path();

@@ -38,9 +38,6 @@ public final class PanelTouchHandler extends BaseTouchAction {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             panel.touchX = event.getX();
             panel.touchY = event.getY();
-            panel.getClass();
-
-            panel.getClass();
 
             // touch on the wifi status row opens the wifi settings
             if (panel.touchX > panel.dividerX + panel.cellSize * 5 &&

@@ -14,30 +14,30 @@ import j5.Customizable;
 
 /**
  * Decorative frame drawn in one of two layouts chosen by mode. Only mode 0 draws the arc and uses
- * bmap; every other mode draws the framed bar with leader lines.
+ * arcBounds; every other mode draws the framed bar with leader lines.
  */
 public final class ProgressGaugeView extends RelativeLayout implements Customizable {
-    // 1 draws a framed bar with two leader lines, any other value a gauge arc
+    // 0 draws a gauge arc, any other value a framed bar with two leader lines
     public final int mode;
 
     public boolean attached = false;
     public int arcInset, barRightX, centerX, centerY, leftArcX;
     public int quarterY, radius, rightArcX;
     public int height, halfBarWidth, unit, width;
-    public Paint paint, perc1paint;
+    public Paint paint, leaderPaint;
     public Path path;
     public String colorHex;
-    public Object bmap;
+    public Object arcBounds;
 
-    public ProgressGaugeView(final int w, final int h, int md, final Context context, final String col) {
+    public ProgressGaugeView(final int w, final int h, int mode, final Context context, final String col) {
         super(context);
-        mode = md;
+        this.mode = mode;
         if (mode == 1) {
             colorHex = col; initSize(w, h); return;
         }
-        // bmap holds the RectF the mode-0 arc is drawn into. It is created once here so onDraw
+        // arcBounds holds the RectF the mode-0 arc is drawn into. It is created once here so onDraw
         // allocates nothing.
-        colorHex = col; bmap = new RectF(); initSize(w, h);
+        colorHex = col; arcBounds = new RectF(); initSize(w, h);
     }
 
     public final void initSize(final int w, final int h) {
@@ -54,7 +54,7 @@ public final class ProgressGaugeView extends RelativeLayout implements Customiza
                     radius = unit * 4; quarterY = unit * 5 / 2;
                     rightArcX = w / 2 + halfBarWidth + unit;
                     barRightX = h / 2 + radius; leftArcX = w / 2 - halfBarWidth - unit;
-                    this.paint = new Paint(1); this.paint.setAntiAlias(true);
+                    this.paint = new Paint(Paint.ANTI_ALIAS_FLAG); this.paint.setAntiAlias(true);
                     path = new Path(); return;
                 }
             }
@@ -64,13 +64,13 @@ public final class ProgressGaugeView extends RelativeLayout implements Customiza
                     // With w = 370 and h = 160 this gives unit 10, halfBarWidth 46, barRightX 82,
                     // centerY 60, rightArcX 36, quarterY 100, radius 140, arcInset 2 and leftArcX
                     // 1. leftArcX serves as the stroke width and arcInset as the dot radius.
-                    // perc1paint has no CornerPathEffect, so the leader lines keep sharp bends.
+                    // leaderPaint has no CornerPathEffect, so the leader lines keep sharp bends.
                     width = w; height = h; unit = w / 37; halfBarWidth = w / 8;
                     centerX = w / 4; centerY = (h * 3) / 8; quarterY = (5 * h) / 8;
                     radius = (7 * h) / 8; arcInset = unit / 4;
                     rightArcX = w / 8 - unit; barRightX = w / 4 - unit; leftArcX = (unit / 6);
-                    paint = new Paint(1); paint.setAntiAlias(true); paint.setPathEffect(new CornerPathEffect(unit));
-                    perc1paint = new Paint(1); perc1paint.setAntiAlias(true); path = new Path();
+                    paint = new Paint(Paint.ANTI_ALIAS_FLAG); paint.setAntiAlias(true); paint.setPathEffect(new CornerPathEffect(unit));
+                    leaderPaint = new Paint(Paint.ANTI_ALIAS_FLAG); leaderPaint.setAntiAlias(true); path = new Path();
                     return;
                 }
             }
@@ -135,8 +135,8 @@ public final class ProgressGaugeView extends RelativeLayout implements Customiza
                 canvas.drawPath(path, paint); paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(Color.parseColor("#" + colorHex));
                 canvas.drawPath(path, paint); paint.setStyle(Paint.Style.STROKE);
-                ((RectF) bmap).set(arcInset, arcInset, width - arcInset, height + arcInset);
-                canvas.drawArc((RectF) bmap, 183, 174, false, paint);
+                ((RectF) arcBounds).set(arcInset, arcInset, width - arcInset, height + arcInset);
+                canvas.drawArc((RectF) arcBounds, 183, 174, false, paint);
                 return;
             }
             default: {
@@ -162,9 +162,9 @@ public final class ProgressGaugeView extends RelativeLayout implements Customiza
                 path.lineTo(1, 1);
                 path.lineTo(halfBarWidth, 1);
                 canvas.drawPath(path, paint);
-                perc1paint.setStyle(Paint.Style.STROKE);
-                perc1paint.setStrokeWidth(leftArcX);
-                perc1paint.setColor(Color.parseColor("#" + colorHex));
+                leaderPaint.setStyle(Paint.Style.STROKE);
+                leaderPaint.setStrokeWidth(leftArcX);
+                leaderPaint.setColor(Color.parseColor("#" + colorHex));
                 // Two leader lines drop from the frame's bottom at x = rightArcX and turn right to
                 // end at barRightX. Each gets a dot centred arcInset further right, so the dot's
                 // left edge meets the line end.
@@ -174,10 +174,10 @@ public final class ProgressGaugeView extends RelativeLayout implements Customiza
                 path.moveTo(rightArcX, quarterY);
                 path.lineTo(rightArcX, radius);
                 path.lineTo(barRightX, radius);
-                canvas.drawPath(path, perc1paint);
-                perc1paint.setStyle(Paint.Style.FILL);
-                canvas.drawCircle(barRightX + arcInset, quarterY, arcInset, perc1paint);
-                canvas.drawCircle(barRightX + arcInset, radius, arcInset, perc1paint);
+                canvas.drawPath(path, leaderPaint);
+                leaderPaint.setStyle(Paint.Style.FILL);
+                canvas.drawCircle(barRightX + arcInset, quarterY, arcInset, leaderPaint);
+                canvas.drawCircle(barRightX + arcInset, radius, arcInset, leaderPaint);
                 return;
             }
         }

@@ -45,11 +45,10 @@ public final class ShortcutTouchListener extends BaseTouchAction {
                     // outside the zone.
                     ww.touchX = event.getX();
 
-                    float spacingY = event.getY();
+                    float touchY = event.getY();
 
-                    ww.getClass();
-                    if (ww.touchX > 0 && spacingY > 0
-                            && ww.touchX < width / 2 && spacingY < height * 3 / 4)
+                    if (ww.touchX > 0 && touchY > 0
+                            && ww.touchX < width / 2 && touchY < height * 3 / 4)
                         AppUtil.openWeather();
 
                 }
@@ -57,12 +56,11 @@ public final class ShortcutTouchListener extends BaseTouchAction {
             default:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     TemperatureStatsView tsv = (TemperatureStatsView) owner;
-                    tsv.baseOffset = event.getX();
-                    float spacingY = event.getY();
-                    tsv.getClass();
-                    if (tsv.baseOffset > 0 && spacingY > 0
-                            && tsv.baseOffset < width / 2
-                            && spacingY < height * 3 / 4)
+                    tsv.touchX = event.getX();
+                    float touchY = event.getY();
+                    if (tsv.touchX > 0 && touchY > 0
+                            && tsv.touchX < width / 2
+                            && touchY < height * 3 / 4)
                         AppUtil.openWeather();
 
                 }
@@ -81,7 +79,6 @@ public final class ShortcutTouchListener extends BaseTouchAction {
                 break;
             default:
                 TemperatureStatsView tsv = (TemperatureStatsView) owner;
-                int defaultSpacing = TemperatureStatsView.DEFAULT_SPACING;
 
                 tsv.getClass();
                 Launcher.onWidgetLongPress();

@@ -33,19 +33,19 @@ public final class StorageBarView extends RelativeLayout implements TextStyleabl
     public String freeLabel, freeText, usedLabel, usedText, totalLabel, totalText;
     public boolean attached = false;
     /** Last touch x, written by MemoryTouchListener. */
-    public float scale;
+    public float touchX;
     public String colorHex;
     public Typeface typeface;
 
-    public StorageBarView(final int w, final int h, final Context gc, final Typeface tf, final String col) {
-        super(gc);
+    public StorageBarView(final int w, final int h, final Context context, final Typeface tf, final String col) {
+        super(context);
 
         colorHex = col;
         typeface = tf;
-        context = gc;
+        this.context = context;
         freeText = totalText = usedText = "";
 
-        setOnTouchListener(new MemoryTouchListener(this, gc, w, h, gc));
+        setOnTouchListener(new MemoryTouchListener(this, context, w, h, context));
 
         // Sizes, paint, path and labels are set only when both dimensions are non-zero. With w =
         // 230 and h = 120 this gives unit 10, barHeight 25, row1Y 35, row3Y 70, endX0/endX2/endX1
@@ -59,27 +59,27 @@ public final class StorageBarView extends RelativeLayout implements TextStyleabl
             endX2 = (w - unit * 4); startOffset = unit * 3;
             labelGap = row2Y - unit;
             labelY = h / 7;
-            paint = new Paint(1);
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setPathEffect(new CornerPathEffect(unit * 2));
             path = new Path();
 
-            freeLabel = gc.getResources().getString(R.string.free);
-            usedLabel = gc.getResources().getString(R.string.used);
-            totalLabel = gc.getResources().getString(R.string.total);
+            freeLabel = context.getResources().getString(R.string.free);
+            usedLabel = context.getResources().getString(R.string.used);
+            totalLabel = context.getResources().getString(R.string.total);
         }
     }
 
     public final void refreshStorageInfo() {
-        File fp = Environment.getDataDirectory();
-        StatFs sf1 = new StatFs(fp.getPath());
+        File dataDir = Environment.getDataDirectory();
+        StatFs totalStats = new StatFs(dataDir.getPath());
         // Both factors are widened to long before multiplying, because an int product overflows
         // once a partition passes 2 GB.
-        long total = (long) sf1.getBlockSize() * (long) sf1.getBlockCount();
-        fp = Environment.getDataDirectory();
-        StatFs sf2 = new StatFs(fp.getPath());
+        long total = (long) totalStats.getBlockSize() * (long) totalStats.getBlockCount();
+        dataDir = Environment.getDataDirectory();
+        StatFs freeStats = new StatFs(dataDir.getPath());
         // Available blocks are those usable by the app, so used = total - free also counts blocks
         // the system reserves.
-        long free = (long) sf2.getBlockSize() * (long) sf2.getAvailableBlocks();
+        long free = (long) freeStats.getBlockSize() * (long) freeStats.getAvailableBlocks();
         freeText = freeLabel + " : " + AppUtil.formatSize(free);
         usedText = usedLabel + " : " + AppUtil.formatSize(total - free);
         totalText = totalLabel + " : " + AppUtil.formatSize(total);

@@ -20,8 +20,7 @@ import j5.Customizable;
  * in the stored unit, as the forecast shows them. Touches go to a ShortcutTouchListener (mode 1).
  */
 public final class TemperatureStatsView extends RelativeLayout implements Customizable {
-    public static final int DEFAULT_SPACING = 0;
-    public float baseOffset;
+    public float touchX;
     public final int width, height;
     public final KeyboardPrefs prefs;
     public String colorHex;

@@ -125,14 +125,14 @@ public final class WeatherWidgetView extends RelativeLayout implements ThemeRefr
      */
     public WeatherWidgetView(int width, int height, Context context, Typeface typeFace,
                              KeyboardPrefs weatherData
-            ,String HEX_COLOR) {
+            ,String hexColor) {
         super(context);
         typeface = typeFace;
         weather=weatherData;
         if(width!=0 && height!=0) {
             this.width = width;
             this.height = height;
-            colorHex =HEX_COLOR;
+            colorHex =hexColor;
 
             // Float geometry. For width 500 and height 700: cell 50, halfCell 25, rightEdge 475,
             // rightBound 450, leadingInset 75, rowAY 215, rowBY 300, rowHeight 100, topRowY 150.

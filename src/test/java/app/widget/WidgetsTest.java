@@ -244,7 +244,7 @@ public class WidgetsTest {
     public void calendarShowsTodayAndOpensTheCalendarAppThroughThePermission() {
         CalendarWidgetView calendar = Launcher.widgetRegistry.calendarView;
         assertEquals(today("EEE", 0), calendar.weekday);
-        assertEquals(today("MMMM", 0), calendar.lunarDate);
+        assertEquals(today("MMMM", 0), calendar.monthName);
         assertEquals(today("dd", 0), calendar.day);
         assertEquals(today("yyyy", 0), calendar.year);
 
