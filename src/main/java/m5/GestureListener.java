@@ -55,7 +55,7 @@ public final class GestureListener extends BaseTouchAction {
                 LauncherUtils.resolveApp(context, appsOf("clock"));
                 break;
             case 3:
-                if (Build.VERSION.SDK_INT < 23 || ActivityCompat.checkSelfPermission(context,
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ActivityCompat.checkSelfPermission(context,
                         Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                     LauncherUtils.resolveApp(context, appsOf("calendar"));
                 } else {

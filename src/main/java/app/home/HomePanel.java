@@ -156,8 +156,7 @@ public HomePanel(Launcher context, KeyboardPrefs prefs) {
 
                 //Tab icon (b of 3) start
                 GradientBarView mHomeLayout = new GradientBarView(screenWidth/3*3, tabBarHeight,0,context,bgColor); {
-                    // -1 is MATCH_PARENT for both dimensions.
-                    mHomeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+                    mHomeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
                     tabBar.getTabAt(0).setCustomView(mHomeLayout);
                     mHomeLayout.setVisibility(View.VISIBLE);
                     Launcher.gradientManager.registerViewToGradientViewBackgroundList(mHomeLayout);
@@ -169,7 +168,7 @@ public HomePanel(Launcher context, KeyboardPrefs prefs) {
                     ImageView home = new ImageView(context); {
                         // The icon height is the top strip height, and the padding shrinks the
                         // drawn image inside it.
-                        home.setLayoutParams(new RelativeLayout.LayoutParams(-1,systemUIHeight));
+                        home.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,systemUIHeight));
                         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) home.getLayoutParams();
                         param.addRule(RelativeLayout.CENTER_IN_PARENT);
                         home.setImageResource(R.drawable.home);
@@ -178,13 +177,13 @@ public HomePanel(Launcher context, KeyboardPrefs prefs) {
                     }
                 }
                 GradientBarView mWeatherLayout = new GradientBarView(screenWidth/3*3, tabBarHeight,2,context,bgColor); {
-                    mWeatherLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+                    mWeatherLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
                     tabBar.getTabAt(1).setCustomView(mWeatherLayout);
                     Launcher.gradientManager.registerViewToGradientViewBackgroundList(mWeatherLayout);
                     mWeatherLayout.setVisibility(View.VISIBLE);
                     mWeatherLayout.setBackgroundColor(Color.TRANSPARENT);
                     ImageView weather = new ImageView(context); {
-                        weather.setLayoutParams(new RelativeLayout.LayoutParams(-1,systemUIHeight));
+                        weather.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,systemUIHeight));
                         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) weather.getLayoutParams();
                         param.addRule(RelativeLayout.CENTER_IN_PARENT);
                         weather.setImageResource(R.drawable.weather_white);
@@ -197,13 +196,13 @@ public HomePanel(Launcher context, KeyboardPrefs prefs) {
 
 
                 GradientBarView mMusicLayout = new GradientBarView(screenWidth/3*3, tabBarHeight,1,context,bgColor); {
-                    mMusicLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+                    mMusicLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
                     tabBar.getTabAt(2).setCustomView(mMusicLayout);
                     Launcher.gradientManager.registerViewToGradientViewBackgroundList(mMusicLayout);
                     mMusicLayout.setVisibility(View.VISIBLE);
                     mMusicLayout.setBackgroundColor(Color.TRANSPARENT);
                     ImageView music = new ImageView(context); {
-                        music.setLayoutParams(new RelativeLayout.LayoutParams(-1,systemUIHeight));
+                        music.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,systemUIHeight));
                         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) music.getLayoutParams();
                         param.addRule(RelativeLayout.CENTER_IN_PARENT);
                         music.setImageResource(R.drawable.music_node);

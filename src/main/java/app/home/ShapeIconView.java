@@ -42,7 +42,6 @@ public abstract class ShapeIconView extends View {
         this.innerHeight = viewHeight - offset;
         this.centerX = bounds.centerX();
         this.centerY = bounds.centerY();
-        Path path = this.path;
         // The path is a reused field, so it must be cleared here or each call would add another
         // outline.
         path.reset();

@@ -179,20 +179,20 @@ public final class KeyboardAdapter extends ListAdapter {
                                     context, activity, imageDirectory, 0);
                             iaTask.execute(imageName);
                         }
-                        String pkgName;
+                        String labelText;
                         // Entries must be Integers, because the (int) cast unboxes and throws
                         // ClassCastException for any other type. The applied keyboard's label gets
                         // "-" and the applied text.
                         if (keyboardPrefs.getKeyboardNumber() == (int) keyboardNames.get(position)) {
-                            pkgName = context.getResources().getString(R.string.keyboard)
+                            labelText = context.getResources().getString(R.string.keyboard)
                                     + " " + keyboardNames.get(position)
                                     + "-" + context.getResources().getString(R.string.applied);
                         } else {
-                            pkgName = context.getResources().getString(R.string.keyboard)
+                            labelText = context.getResources().getString(R.string.keyboard)
                                     + " "
                                     + keyboardNames.get(position);
                         }
-                        kvh.label.setText(pkgName);
+                        kvh.label.setText(labelText);
 
                         // The tag is set on every bind, so a recycled row always carries the
                         // number of the keyboard it now shows.
@@ -218,17 +218,17 @@ public final class KeyboardAdapter extends ListAdapter {
                                     context, activity, imageDirectory, 0);
                             iaTask.execute(imageName);
                         }
-                        String pkgName;
+                        String labelText;
                         if (keyboardPrefs.getKeyboardNumber() == (int) keyboardNames.get(position)) {
-                            pkgName = context.getResources().getString(R.string.keyboard)
+                            labelText = context.getResources().getString(R.string.keyboard)
                                     + " " + keyboardNames.get(position)
                                     + "-" + context.getResources().getString(R.string.applied);
                         } else {
-                            pkgName = context.getResources().getString(R.string.keyboard)
+                            labelText = context.getResources().getString(R.string.keyboard)
                                     + " "
                                     + keyboardNames.get(position);
                         }
-                        svh.label.setText(pkgName);
+                        svh.label.setText(labelText);
 
                         svh.itemView.setTag(R.string.TAG_KEYBOARD_NUMBER, keyboardNames.get(position));
                     }

@@ -42,18 +42,18 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final Activity activity;
     public final ArrayList items;
 
-    public final String title;
-    public final int textSize;
+    public final String borderColor;
+    public final int labelStyle;
     public final int containerWidth;
 
-    public LanguageAdapter(Launcher context, Launcher activity, int containerWidth, String title, int textSize, ArrayList items, KeyboardPrefs prefs, Typeface typeface, int variant) {
+    public LanguageAdapter(Launcher context, Launcher activity, int containerWidth, String borderColor, int labelStyle, ArrayList items, KeyboardPrefs prefs, Typeface typeface, int variant) {
         super();
         this.variant = variant;
         this.context = context;
         this.activity = activity;
         this.containerWidth = containerWidth;
-        this.title = title;
-        this.textSize = textSize;
+        this.borderColor = borderColor;
+        this.labelStyle = labelStyle;
         this.items = items;
         this.prefs = prefs;
         this.typeface = typeface;
@@ -64,22 +64,19 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     @Override
     public final int getItemCount() {
-        ArrayList adapterItems = items;
-        return adapterItems.size();
+        return items.size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ArrayList adapterItems = items;
-
         switch (variant) {
             case 0: {
                 LanguageViewHolder lang = (LanguageViewHolder) viewHolder;
                 // A position outside the list, such as -1, is skipped. The row then keeps its
                 // previous text and tag.
                 int currentPosition = lang.getAdapterPosition();
-                if (adapterItems != null && (currentPosition >= 0 && currentPosition < adapterItems.size())) {
-                    String nativeName = ((LanguageItem) adapterItems.get(currentPosition)).name;
+                if (items != null && (currentPosition >= 0 && currentPosition < items.size())) {
+                    String nativeName = ((LanguageItem) items.get(currentPosition)).name;
 
                     lang.label.setText(nativeName);
                     // The click handler reads this tag to pick the item. It is rewritten on every
@@ -91,8 +88,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             default: {
                 LanguageViewHolder option = (LanguageViewHolder) viewHolder;
                 int currentPosition = option.getAdapterPosition();
-                if (adapterItems != null && (currentPosition >= 0 && currentPosition < adapterItems.size())) {
-                    String nativeName = ((LanguageItem) adapterItems.get(currentPosition)).name;
+                if (items != null && (currentPosition >= 0 && currentPosition < items.size())) {
+                    String nativeName = ((LanguageItem) items.get(currentPosition)).name;
 
                     option.label.setText(nativeName);
                     option.itemView.setTag(R.string.TAG_POSITION, currentPosition);
@@ -104,8 +101,6 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Context calledContext = context;
-
         switch (variant) {
             case 0: {
                 // All sizes derive from containerWidth. For 1080 this gives cellWidth 180, space
@@ -113,11 +108,10 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int cellWidth = containerWidth / 6;
                 int space = containerWidth / 60;
 
-                Context innerContext = context;
                 int width = containerWidth * 96 / 100;
                 int height = cellWidth * 120 / 100;
 
-                BorderedLayout view = new BorderedLayout(width, height, 2, innerContext, title);
+                BorderedLayout view = new BorderedLayout(width, height, 2, context, borderColor);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                 view.setLayoutParams(layoutParams);
                 view.setBackgroundColor(Color.TRANSPARENT);
@@ -125,13 +119,13 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The label is cellWidth tall, which is shorter than the row height (180 of 216 at
                 // width 1080).
                 LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellWidth);
-                TextView label = new TextView(calledContext);
+                TextView label = new TextView(context);
                 label.setLayoutParams(labelLayoutParams);
                 label.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 // The sides get three spaces of padding and the top gets two, which is 54 and 36
                 // at width 1080.
                 label.setPadding(space * 3, space * 2, space * 3, 0);
-                AppUtil.applyTextStyle(label, 14, textSize, "ffffff", typeface, 0);
+                AppUtil.applyTextStyle(label, 14, labelStyle, "ffffff", typeface, 0);
 
                 view.addView(label);
 
@@ -144,7 +138,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int width = containerWidth * 96 / 100;
                 int height = cellWidth * 120 / 100;
 
-                LinearLayout view = new LinearLayout(calledContext);
+                LinearLayout view = new LinearLayout(context);
                 ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                 view.setLayoutParams(layoutParams);
                 // The margin is set on the params object the view already holds, so the top gap of
@@ -153,12 +147,12 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 view.setBackgroundColor(Color.TRANSPARENT);
 
                 LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cellWidth);
-                TextView label = new TextView(calledContext);
+                TextView label = new TextView(context);
                 label.setLayoutParams(labelLayoutParams);
                 // Centered here, while variant 0 left-aligns its label.
                 label.setGravity(Gravity.CENTER);
                 label.setPadding(space * 3, space * 2, space * 3, 0);
-                AppUtil.applyTextStyle(label, 14, textSize, "ffffff", typeface, 0);
+                AppUtil.applyTextStyle(label, 14, labelStyle, "ffffff", typeface, 0);
 
                 view.addView(label);
 

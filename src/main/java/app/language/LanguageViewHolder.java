@@ -1,6 +1,5 @@
 package app.language;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -39,11 +38,10 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder implements
             // The position comes from the tag set when the row was bound. If the tag is missing,
             // the cast fails and the catch below runs.
             int selectedPosition = (int) view.getTag(R.string.TAG_POSITION);
-            KeyboardPrefs preferenceHelper = adapter.prefs;
             KeyboardPrefs prefs = adapter.prefs;
 
-            preferenceHelper.putValue(R.string.pref_key__is_language_changed, true);
-            preferenceHelper.putString(R.string.pref_key__language_name, ((LanguageItem) adapter.items.get(selectedPosition)).name);
+            prefs.putValue(R.string.pref_key__is_language_changed, true);
+            prefs.putString(R.string.pref_key__language_name, ((LanguageItem) adapter.items.get(selectedPosition)).name);
             prefs.putString(R.string.pref_key__language_code, ((LanguageItem) adapter.items.get(selectedPosition)).code);
             // This runs only after both the name and the code are stored.
             Launcher.instance.applyLanguage();
@@ -52,8 +50,7 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder implements
             toast.show();
             Launcher.instance.refresh();
         } catch (Exception exception) {
-            Activity activity = adapter.activity;
-            activity.finish();
+            adapter.activity.finish();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 public abstract class ColorUtil {
 
-    public static String a(String pattern, String colorCode, String property) {
+    public static String concat(String pattern, String colorCode, String property) {
         return new StringBuilder(pattern).append(colorCode).append(property).toString();
     }
 

@@ -66,9 +66,8 @@ public final class TickFrameView extends RelativeLayout implements Customizable 
             // 263, innerLeft 19, innerRight 281.
             this.unit = width / 30;
             this.path = new Path();
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG. The path effect rounds corners with a radius of two
-            // units.
-            this.paint = new Paint(1);
+            // The path effect rounds corners with a radius of two units.
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setPathEffect(new CornerPathEffect(this.unit * 2));
             this.cornerEffect = new CornerPathEffect(this.unit);
             this.inset = this.unit / 4;

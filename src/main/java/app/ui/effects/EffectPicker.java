@@ -5,6 +5,7 @@ import app.support.ColorUtils;
 import app.support.ColorUtil;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -81,8 +82,8 @@ public final class EffectPicker extends BasePage implements BackHandler {
     LayoutParams previewParams = new LayoutParams((windowHeight - label_height) - spacing / 2, (windowHeight - label_height) - spacing / 2);
     preview.setLayoutParams(previewParams);
     preview.setBackgroundColor(Color.TRANSPARENT);
-    // Rule 13 is RelativeLayout.CENTER_IN_PARENT, so the preview is centred in the icon area.
-    previewParams.addRule(13);
+    // The preview is centred in the icon area.
+    previewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     iconArea.addView(preview);
     // Effect codes run 1 to 9, and each one builds its own icon and label. Any other value gives
     // an item with only the black background and the preview, but it still gets a click listener.
@@ -91,9 +92,9 @@ public final class EffectPicker extends BasePage implements BackHandler {
       // same code. The highlight methods then tint only the most recently built views.
       this.zoomIcon = new ImageView(c);
       // The icon box is sized from the width on both axes: a third of the width wide and half of
-      // it tall. With windowWidth 600 the box is 200 by 300, and it is centred by rule 13.
+      // it tall. With windowWidth 600 the box is 200 by 300, and it is centred.
       LayoutParams iconParams = new LayoutParams(windowWidth / 3, windowWidth / 2);
-      iconParams.addRule(13);
+      iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.zoomIcon.setLayoutParams(iconParams);
       this.zoomIcon.setPadding(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
       this.zoomIcon.setBackgroundColor(Color.TRANSPARENT);
@@ -107,9 +108,7 @@ public final class EffectPicker extends BasePage implements BackHandler {
       // Integer division runs before the multiply, so the top padding is (spacing / 2) * 4. With
       // spacing 40 it is 80, but with spacing 41 it is still 80, not 82.
       this.zoomLabel.setPadding(spacing / 2, (spacing / 2) * 4, spacing / 2, spacing / 2);
-      // Gravity 17 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL), so the text is centred
-      // both ways.
-      this.zoomLabel.setGravity(17);
+      this.zoomLabel.setGravity(Gravity.CENTER);
       // The label starts label_height down the item, not at the bottom of the icon area. With
       // windowHeight 900 it spans y 390 to 780, while the icon area ends at 510.
       this.zoomLabel.setY(label_height);
@@ -119,7 +118,7 @@ public final class EffectPicker extends BasePage implements BackHandler {
     } else if (effect == 2) {
       this.gateIcon = new ImageView(c);
       LayoutParams iconParams = new LayoutParams(windowWidth / 3, windowWidth / 2);
-      iconParams.addRule(13);
+      iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.gateIcon.setLayoutParams(iconParams);
       this.gateIcon.setPadding(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
       this.gateIcon.setBackgroundColor(Color.TRANSPARENT);
@@ -131,7 +130,7 @@ public final class EffectPicker extends BasePage implements BackHandler {
       this.gateLabel.setLayoutParams(labelParams);
       this.gateLabel.setTextColor(Color.LTGRAY);
       this.gateLabel.setPadding(spacing / 2, (spacing / 2) * 4, spacing / 2, spacing / 2);
-      this.gateLabel.setGravity(17);
+      this.gateLabel.setGravity(Gravity.CENTER);
       this.gateLabel.setY(label_height);
       ColorUtils.styleText(this.gateLabel, 12, typeface, "FFFFFF", fontStyle, 0);
       carousel.addView(this.gateLabel);
@@ -139,7 +138,7 @@ public final class EffectPicker extends BasePage implements BackHandler {
     } else if (effect == 3) {
       this.depthIcon = new ImageView(c);
       LayoutParams iconParams = new LayoutParams(windowWidth / 3, windowWidth / 2);
-      iconParams.addRule(13);
+      iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.depthIcon.setLayoutParams(iconParams);
       this.depthIcon.setPadding(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
       this.depthIcon.setBackgroundColor(Color.TRANSPARENT);
@@ -151,7 +150,7 @@ public final class EffectPicker extends BasePage implements BackHandler {
       this.depthLabel.setLayoutParams(labelParams);
       this.depthLabel.setTextColor(Color.LTGRAY);
       this.depthLabel.setPadding(spacing / 2, (spacing / 2) * 4, spacing / 2, spacing / 2);
-      this.depthLabel.setGravity(17);
+      this.depthLabel.setGravity(Gravity.CENTER);
       this.depthLabel.setY(label_height);
       ColorUtils.styleText(this.depthLabel, 12, typeface, "FFFFFF", fontStyle, 0);
       carousel.addView(this.depthLabel);
@@ -159,7 +158,7 @@ public final class EffectPicker extends BasePage implements BackHandler {
     } else if (effect == 4) {
       this.popIcon = new ImageView(c);
       LayoutParams iconParams = new LayoutParams(windowWidth / 3, windowWidth / 2);
-      iconParams.addRule(13);
+      iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.popIcon.setLayoutParams(iconParams);
       this.popIcon.setPadding(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
       this.popIcon.setBackgroundColor(Color.TRANSPARENT);
@@ -171,7 +170,7 @@ public final class EffectPicker extends BasePage implements BackHandler {
       this.popLabel.setLayoutParams(labelParams);
       this.popLabel.setTextColor(Color.LTGRAY);
       this.popLabel.setPadding(spacing / 2, (spacing / 2) * 4, spacing / 2, spacing / 2);
-      this.popLabel.setGravity(17);
+      this.popLabel.setGravity(Gravity.CENTER);
       this.popLabel.setY(label_height);
       ColorUtils.styleText(this.popLabel, 12, typeface, "FFFFFF", fontStyle, 0);
       carousel.addView(this.popLabel);
@@ -179,7 +178,7 @@ public final class EffectPicker extends BasePage implements BackHandler {
     } else if (effect == 5) {
       this.verticalFlipIcon = new ImageView(c);
       LayoutParams iconParams = new LayoutParams(windowWidth / 3, windowWidth / 2);
-      iconParams.addRule(13);
+      iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.verticalFlipIcon.setLayoutParams(iconParams);
       this.verticalFlipIcon.setPadding(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
       this.verticalFlipIcon.setBackgroundColor(Color.TRANSPARENT);
@@ -192,14 +191,14 @@ public final class EffectPicker extends BasePage implements BackHandler {
       this.verticalFlipLabel.setY(label_height);
       this.verticalFlipLabel.setTextColor(Color.LTGRAY);
       this.verticalFlipLabel.setPadding(spacing / 2, (spacing / 2) * 4, spacing / 2, spacing / 2);
-      this.verticalFlipLabel.setGravity(17);
+      this.verticalFlipLabel.setGravity(Gravity.CENTER);
       ColorUtils.styleText(this.verticalFlipLabel, 12, typeface, "FFFFFF", fontStyle, 0);
       carousel.addView(this.verticalFlipLabel);
       AppUtil.setText(c, R.string.vertical_flip_effect, this.verticalFlipLabel);
     } else if (effect == 6) {
       this.horizontalFlipIcon = new ImageView(c);
       LayoutParams iconParams = new LayoutParams(windowWidth / 3, windowWidth / 2);
-      iconParams.addRule(13);
+      iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.horizontalFlipIcon.setLayoutParams(iconParams);
       this.horizontalFlipIcon.setPadding(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
       this.horizontalFlipIcon.setBackgroundColor(Color.TRANSPARENT);
@@ -212,14 +211,14 @@ public final class EffectPicker extends BasePage implements BackHandler {
       this.horizontalFlipLabel.setY(label_height);
       this.horizontalFlipLabel.setTextColor(Color.LTGRAY);
       this.horizontalFlipLabel.setPadding(spacing / 2, (spacing / 2) * 4, spacing / 2, spacing / 2);
-      this.horizontalFlipLabel.setGravity(17);
+      this.horizontalFlipLabel.setGravity(Gravity.CENTER);
       ColorUtils.styleText(this.horizontalFlipLabel, 12, typeface, "FFFFFF", fontStyle, 0);
       carousel.addView(this.horizontalFlipLabel);
       AppUtil.setText(c, R.string.horizontal_flip_effect, this.horizontalFlipLabel);
     } else if (effect == 7) {
       this.clockIcon = new ImageView(c);
       LayoutParams iconParams = new LayoutParams(windowWidth / 3, windowWidth / 2);
-      iconParams.addRule(13);
+      iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.clockIcon.setLayoutParams(iconParams);
       this.clockIcon.setPadding(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
       this.clockIcon.setBackgroundColor(Color.TRANSPARENT);
@@ -232,14 +231,14 @@ public final class EffectPicker extends BasePage implements BackHandler {
       this.clockLabel.setY(label_height);
       this.clockLabel.setTextColor(Color.LTGRAY);
       this.clockLabel.setPadding(spacing / 2, (spacing / 2) * 4, spacing / 2, spacing / 2);
-      this.clockLabel.setGravity(17);
+      this.clockLabel.setGravity(Gravity.CENTER);
       ColorUtils.styleText(this.clockLabel, 12, typeface, "FFFFFF", fontStyle, 0);
       carousel.addView(this.clockLabel);
       AppUtil.setText(c, R.string.clock_effect, this.clockLabel);
     } else if (effect == 8) {
       this.cubeIcon = new ImageView(c);
       LayoutParams iconParams = new LayoutParams(windowWidth / 3, windowWidth / 2);
-      iconParams.addRule(13);
+      iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.cubeIcon.setLayoutParams(iconParams);
       this.cubeIcon.setPadding(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
       this.cubeIcon.setBackgroundColor(Color.TRANSPARENT);
@@ -252,14 +251,14 @@ public final class EffectPicker extends BasePage implements BackHandler {
       this.cubeLabel.setY(label_height);
       this.cubeLabel.setTextColor(Color.LTGRAY);
       this.cubeLabel.setPadding(spacing / 2, (spacing / 2) * 4, spacing / 2, spacing / 2);
-      this.cubeLabel.setGravity(17);
+      this.cubeLabel.setGravity(Gravity.CENTER);
       ColorUtils.styleText(this.cubeLabel, 12, typeface, "FFFFFF", fontStyle, 0);
       carousel.addView(this.cubeLabel);
       AppUtil.setText(c, R.string.cube_effect, this.cubeLabel);
     } else if (effect == 9) {
       this.noneIcon = new ImageView(c);
       LayoutParams iconParams = new LayoutParams(windowWidth / 3, windowWidth / 2);
-      iconParams.addRule(13);
+      iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.noneIcon.setLayoutParams(iconParams);
       this.noneIcon.setPadding(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
       this.noneIcon.setBackgroundColor(Color.TRANSPARENT);
@@ -272,7 +271,7 @@ public final class EffectPicker extends BasePage implements BackHandler {
       this.noneLabel.setY(label_height);
       this.noneLabel.setTextColor(Color.LTGRAY);
       this.noneLabel.setPadding(spacing / 2, (spacing / 2) * 4, spacing / 2, spacing / 2);
-      this.noneLabel.setGravity(17);
+      this.noneLabel.setGravity(Gravity.CENTER);
       ColorUtils.styleText(this.noneLabel, 12, typeface, "FFFFFF", fontStyle, 0);
       carousel.addView(this.noneLabel);
       AppUtil.setText(c, R.string.none, this.noneLabel);
