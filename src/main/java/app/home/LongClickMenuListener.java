@@ -8,7 +8,6 @@ public final class LongClickMenuListener  implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        Launcher.instance.getClass();
         Launcher.pager.setCurrentItem(3);
         return false;
     }

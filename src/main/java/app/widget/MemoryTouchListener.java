@@ -75,7 +75,6 @@ public final class MemoryTouchListener extends BaseTouchAction {
 
     @Override
     public void onLongPress() {
-        owner.getClass();
         AppUtil.postEvent("MEMORY", "BIND_VIEW");
     }
 

@@ -26,9 +26,7 @@ public final class PanelTouchHandler extends BaseTouchAction {
 
     @Override
     public final void launchMode5() {
-        {
-            (Launcher.instance).launchMode(5);
-        }
+        Launcher.instance.launchMode(5);
     }
 
     @Override
@@ -96,41 +94,27 @@ public final class PanelTouchHandler extends BaseTouchAction {
 
     @Override
     public final void refreshLauncher() {
-        panel.getClass();
-        {
-            (Launcher.instance).getClass();
-            {
-                // Reloading goes through the static Launcher.reloadLauncher.
-                Launcher.reloadLauncher();
-            }
-        }
+        // Reloading goes through the static Launcher.reloadLauncher.
+        Launcher.reloadLauncher();
     }
 
     @Override
     public final void launchMode2() {
-        {
-            (Launcher.instance).launchMode(2);
-        }
+        Launcher.instance.launchMode(2);
     }
 
     @Override
     public final void launchMode3() {
-        {
-            (Launcher.instance).launchMode(3);
-        }
+        Launcher.instance.launchMode(3);
     }
 
     @Override
     public final void launchMode4() {
-        {
-            (Launcher.instance).launchMode(4);
-        }
+        Launcher.instance.launchMode(4);
     }
 
     @Override
     public final void launchMode1() {
-        {
-            (Launcher.instance).launchMode(1);
-        }
+        Launcher.instance.launchMode(1);
     }
 }

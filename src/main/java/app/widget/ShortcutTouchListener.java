@@ -72,15 +72,9 @@ public final class ShortcutTouchListener extends BaseTouchAction {
     public void onLongPress() {
         switch (mode) {
             case 0:
-                WeatherWidgetView wwv = (WeatherWidgetView) owner;
-
-                wwv.getClass();
                 Launcher.onWidgetLongPress();
                 break;
             default:
-                TemperatureStatsView tsv = (TemperatureStatsView) owner;
-
-                tsv.getClass();
                 Launcher.onWidgetLongPress();
         }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
-import app.home.HomeController;
 import common.AppUtil;
 import app.core.IconConfig;
 
@@ -59,7 +58,6 @@ public class HomeFragment extends Fragment {
         IconConfig config = new IconConfig();
         config.width = width;
         config.height = height;
-        HomeController.instance.getClass();
         config.margin = Launcher.unitSize;
         config.scaleX = 95;
         config.scaleY = 95;
