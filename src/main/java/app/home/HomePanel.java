@@ -71,15 +71,15 @@ public HomePanel(Launcher context, KeyboardPrefs prefs) {
 
     public final RelativeLayout buildLayout() {
         root = new RelativeLayout(context); {
-            root.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth,RelativeLayout.LayoutParams.MATCH_PARENT));
+            root.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth,RelativeLayout.LayoutParams.MATCH_PARENT));
             // Both keyboard views get the accent colour each time the layout is built, so a
             // rebuilt layout picks up a changed accent.
             CustomKeyboardView1.setColor(Launcher.instance.getAccentColor());
             CustomKeyboardView2.setColor(Launcher.instance.getAccentColor());
 
-            final int screenWidth = Launcher.instance.screenWidth;
-            final int screenHeight = Launcher.instance.screenHeight;
-            int unitSize = Launcher.instance.unitSize;
+            final int screenWidth = Launcher.screenWidth;
+            final int screenHeight = Launcher.screenHeight;
+            int unitSize = Launcher.unitSize;
             Launcher.instance.getTypeface();
             String bgColor = Launcher.instance.getAccentColor();
             //-----------------------------Main layout : Add all views & layout in section#1 (start).-----------------------------------
@@ -90,7 +90,7 @@ public HomePanel(Launcher context, KeyboardPrefs prefs) {
             // 200. The page fragment recomputes the same value on its own.
             int systemUIHeight = (screenHeight - mainHeight);
             pager = new SwipePager(context);{
-                pager.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth,mainHeight ));
+                pager.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth,mainHeight ));
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pager.getLayoutParams();
                 // Bottom alignment leaves the systemUIHeight strip empty at the top.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

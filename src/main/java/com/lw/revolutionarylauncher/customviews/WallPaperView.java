@@ -167,7 +167,7 @@ public class WallPaperView extends RelativeLayout {
     private void drawBranches(int width, int height, String colorHex){
         Path path = new Path();
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p.setColor(Color.parseColor("#26"+colorHex));;
+        p.setColor(Color.parseColor("#26"+colorHex));
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(cellSize/5);
 

@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment {
         this.screenHeight = Launcher.screenHeight;
         this.typeface = Launcher.instance.getTypeface();
         // One tenth of the screen height is left out. For example, height 2000 gives 1800.
-        this.contentHeight = Launcher.instance.screenHeight - (Launcher.instance.screenHeight / 10);
+        this.contentHeight = Launcher.screenHeight - (Launcher.screenHeight / 10);
 
         this.rootLayout = new RelativeLayout(this.context);
         ViewGroup.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment {
 
         RelativeLayout bottomPanel = new RelativeLayout(this.context);
         // Uses the same screenWidth/6 height that was subtracted from the left column.
-        ViewGroup.LayoutParams bottomParams = new RelativeLayout.LayoutParams(this.screenWidth, Launcher.instance.screenWidth / 6);
+        ViewGroup.LayoutParams bottomParams = new RelativeLayout.LayoutParams(this.screenWidth, Launcher.screenWidth / 6);
         bottomPanel.setLayoutParams(bottomParams);
         ((RelativeLayout.LayoutParams) bottomParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomPanel.setX(0.0f);

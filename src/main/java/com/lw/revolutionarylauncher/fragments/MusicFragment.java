@@ -97,14 +97,14 @@ public class MusicFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getContext();
 
-        screenWidth = Launcher.instance.screenWidth;
+        screenWidth = Launcher.screenWidth;
         margin = Launcher.unitSize;
 
         themeColor = Launcher.themeColor;
-        screenHeight = Launcher.instance.screenHeight;
+        screenHeight = Launcher.screenHeight;
 
         // panel takes seven eighths of the screen height
-        panelHeight = Launcher.instance.screenHeight - (Launcher.instance.screenHeight / 8);
+        panelHeight = Launcher.screenHeight - (Launcher.screenHeight / 8);
 
         rootLayout = new RelativeLayout(context);
         // The root is given this height, not MATCH_PARENT, so children positioned from panelHeight
@@ -203,8 +203,8 @@ public class MusicFragment extends Fragment {
 
         playerLayout = new RelativeLayout(context);
 
-        int playerW = Launcher.instance.screenWidth;
-        int playerH = Launcher.instance.screenHeight;
+        int playerW = Launcher.screenWidth;
+        int playerH = Launcher.screenHeight;
         String playerThemeColor = Launcher.themeColor;
         int playerUnit = Launcher.unitSize;
 
@@ -216,7 +216,7 @@ public class MusicFragment extends Fragment {
         playerLayout.setBackgroundColor(Color.parseColor("#00FF0000"));
 
         View musicPanel = HomeController.instance.musicPanel;
-        int panelW = Launcher.instance.screenWidth;
+        int panelW = Launcher.screenWidth;
 
         RelativeLayout.LayoutParams panelLp =
                 new RelativeLayout.LayoutParams(panelW, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -414,7 +414,7 @@ public class MusicFragment extends Fragment {
 
         {
             // Example: screenWidth 1080 gives a 120 px square button.
-            int buttonSize = Launcher.instance.screenWidth / 9;
+            int buttonSize = Launcher.screenWidth / 9;
 
             int shiftPx = Launcher.unitSize;
 

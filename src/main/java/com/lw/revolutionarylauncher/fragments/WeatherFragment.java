@@ -66,10 +66,10 @@ public class WeatherFragment extends Fragment {
         context = getContext();
         // These values are re-read from Launcher.instance each time the view is created, so a
         // later change in the launcher applies only to newly built pages.
-        screenWidth= Launcher.instance.screenWidth;
-        unitSize=Launcher.instance.unitSize;
+        screenWidth= Launcher.screenWidth;
+        unitSize=Launcher.unitSize;
         accentColor=Launcher.themeColor;
-        screenHeight= Launcher.instance.screenHeight;
+        screenHeight= Launcher.screenHeight;
         typeface= Launcher.instance.getTypeface();
 
         // This matches the strip the home panel leaves above its pager (screenHeight minus
@@ -79,7 +79,7 @@ public class WeatherFragment extends Fragment {
 //-----------------------------RelativeLayout (Main Layout) start-----------------------------------
 
         RelativeLayout modeLayout =new RelativeLayout(context); {
-            modeLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth,RelativeLayout.LayoutParams.MATCH_PARENT));
+            modeLayout.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth,RelativeLayout.LayoutParams.MATCH_PARENT));
             modeLayout.setBackgroundColor(Color.TRANSPARENT);
 
             //-----------------------------TabLabelView start-----------------------------------
