@@ -82,18 +82,18 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
         // byte 00 makes the fill fully transparent.
         switch (mode) {
             case 0: {
-                if (selectedPage == 0) (this.paint).setColor(Color.parseColor("#" + colorHex));
-                else (this.paint).setColor(Color.parseColor("#00" + colorHex));
+                if (selectedPage == 0) this.paint.setColor(Color.parseColor("#" + colorHex));
+                else this.paint.setColor(Color.parseColor("#00" + colorHex));
                 return;
             }
             case 1: {
-                if (selectedPage == 2) (this.paint).setColor(Color.parseColor("#" + colorHex));
-                else (this.paint).setColor(Color.parseColor("#00" + colorHex));
+                if (selectedPage == 2) this.paint.setColor(Color.parseColor("#" + colorHex));
+                else this.paint.setColor(Color.parseColor("#00" + colorHex));
                 return;
             }
             default: {
-                if (selectedPage == 1) (this.paint).setColor(Color.parseColor("#" + colorHex));
-                else (this.paint).setColor(Color.parseColor("#00" + colorHex));
+                if (selectedPage == 1) this.paint.setColor(Color.parseColor("#" + colorHex));
+                else this.paint.setColor(Color.parseColor("#00" + colorHex));
             }
         }
     }
@@ -107,7 +107,7 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
                 else {
                     width = w; height = h; inset = (w / 37);
                     (this.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setAntiAlias(true);
-                    (this.paint).setColor(Color.parseColor("#00" + colorHex));
+                    this.paint.setColor(Color.parseColor("#00" + colorHex));
                     shader = new Path(); return;
                 }
             }
@@ -116,7 +116,7 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
                 else {
                     width = w; height = h; inset = (w / 37);
                     (this.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setAntiAlias(true);
-                    (this.paint).setColor(Color.parseColor("#00" + colorHex));
+                    this.paint.setColor(Color.parseColor("#00" + colorHex));
                     shader = new Path(); return;
                 }
             }
@@ -125,7 +125,7 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
                 else {
                     width = w; height = h; inset = (w / 37);
                     (this.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setAntiAlias(true);
-                    (this.paint).setColor(Color.parseColor("#" + colorHex));
+                    this.paint.setColor(Color.parseColor("#" + colorHex));
                     shader = new Path(); return;
                 }
             }
@@ -211,8 +211,8 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
         switch (mode) {
             case 0: {
                 super.onDraw(canvas);
-                (this.paint).setStrokeWidth(inset / 4);
-                (this.paint).setStyle(Paint.Style.FILL);
+                this.paint.setStrokeWidth(inset / 4);
+                this.paint.setStyle(Paint.Style.FILL);
                 ((Path) this.shader).reset();
                 ((Path) this.shader).moveTo(0, 0);
                 ((Path) this.shader).lineTo(width, 0);
@@ -224,8 +224,8 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
             }
             case 1: {
                 super.onDraw(canvas);
-                (this.paint).setStrokeWidth(inset / 4);
-                (this.paint).setStyle(Paint.Style.FILL);
+                this.paint.setStrokeWidth(inset / 4);
+                this.paint.setStyle(Paint.Style.FILL);
                 ((Path) this.shader).reset();
                 ((Path) this.shader).moveTo(0, 0);
                 ((Path) this.shader).lineTo(width, 0);
@@ -237,8 +237,8 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
             }
             case 2: {
                 super.onDraw(canvas);
-                (this.paint).setStrokeWidth(inset / 4);
-                (this.paint).setStyle(Paint.Style.FILL);
+                this.paint.setStrokeWidth(inset / 4);
+                this.paint.setStyle(Paint.Style.FILL);
                 ((Path) this.shader).reset();
                 ((Path) this.shader).moveTo(0, 0);
                 ((Path) this.shader).lineTo(width, 0);
@@ -251,9 +251,9 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
                 // Mode 3 does not depend on updateColor: its colour is reset on every draw at
                 // alpha 0x33 (20 %).
                 super.onDraw(canvas);
-                (this.paint).setColor(Color.parseColor("#33" + colorHex));
-                (this.paint).setStrokeWidth(inset / 4);
-                (this.paint).setStyle(Paint.Style.FILL);
+                this.paint.setColor(Color.parseColor("#33" + colorHex));
+                this.paint.setStrokeWidth(inset / 4);
+                this.paint.setStyle(Paint.Style.FILL);
                 ((Path) this.shader).reset();
                 ((Path) this.shader).moveTo(0, 0);
                 ((Path) this.shader).lineTo(width, 0);
@@ -266,10 +266,10 @@ public final class GradientBarView extends RelativeLayout implements Customizabl
             // default branch of setColor assign.
             default: {
                 super.onDraw(canvas);
-                (this.paint).setStyle(Paint.Style.FILL);
-                (this.paint).setShader((Shader) this.shader);
-                (this.paint).setDither(true);
-                (this.paint).setColor(Color.parseColor("#" + colorHex));
+                this.paint.setStyle(Paint.Style.FILL);
+                this.paint.setShader((Shader) this.shader);
+                this.paint.setDither(true);
+                this.paint.setColor(Color.parseColor("#" + colorHex));
                 canvas.drawRoundRect(0, 0, width, height, inset * 2, inset * 2, this.paint);
             }
         }
