@@ -70,13 +70,7 @@ public final class ShortcutTouchListener extends BaseTouchAction {
 
     @Override
     public void onLongPress() {
-        switch (mode) {
-            case 0:
-                Launcher.onWidgetLongPress();
-                break;
-            default:
-                Launcher.onWidgetLongPress();
-        }
+        Launcher.onWidgetLongPress();
 
 
     }
